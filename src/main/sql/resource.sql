@@ -1,0 +1,1 @@
+CREATE TABLE db_version(version INTEGER);
