@@ -1,6 +1,7 @@
 package net.telmero.yankare_plus;
 
 import android.media.MediaPlayer;
+import android.media.MediaPlayer.OnCompletionListener;
 import android.os.Handler;
 
 /**
