@@ -59,7 +59,7 @@ public class  A_PurchaseActivity extends MyActivity
         if (result){
             StoreBean data = InAppConfig.Companion.getStoreData().get(sku);
             // Runs only on success. The SKU must be present in the store data map.
-            purchase_complete(sku,data.itemNo,data.category);
+            purchase_complete(sku,data.itemNo,data.addCategory);
         }
     }
 

@@ -154,7 +154,7 @@ public class EventFragment extends Fragment
                     }
                     ArrayList<ModeBean> modedata = new ModeClient(
                             getActivity().getApplicationContext())
-                            .getChgData(bean.loveCnt + downLove);
+                            .getChgData(Math.max(bean.loveCnt + downLove, 0));
                     // The last entry returned decides the new mode. An empty list leaves the mode
                     // unchanged.
                     if (modedata.size() > 0) {
@@ -184,7 +184,7 @@ public class EventFragment extends Fragment
                     // 表情変更
                     ArrayList<ModeBean> modedata = new ModeClient(
                             getActivity().getApplicationContext())
-                            .getChgData(bean.loveCnt + upLove);
+                            .getChgData(Math.min(bean.loveCnt + upLove, 10));
                     if (modedata.size() > 0) {
                         ModeBean modelData2 = modedata
                                 .get(modedata.size() - 1);

@@ -35,8 +35,8 @@ import net.telmero.yankare_plus.sys.Sys_systemBean;
 import net.telmero.yankare_plus.sys.Sys_systemClient;
 
 /**
- * Launch screen: it checks collab items and asks for the microphone, then on start opens either
- * the date event or MainActivity.
+ * Launch screen: it checks collab items and asks for the microphone, then on start opens the
+ * date event, the event-day event or MainActivity.
  */
 public class TopActivity extends Activity {
     private Sys_systemBean bean;
@@ -239,6 +239,10 @@ public class TopActivity extends Activity {
                 && onDateGame != 0){
             startDateGame(onDateGame);
 
+        }else if(chkEventDay() && A_Data.loadBooleanData(this, "getEventFlg", false) == false){
+            // イベント日は1日1回イベントを表示する
+            A_Data.saveBooleanData(this, "getEventFlg", true);
+            startEventDayGame(evBean.no);
         }else{
             //通常スタートする場合
             startNomalGame();
@@ -364,8 +368,8 @@ public class TopActivity extends Activity {
         Intent intent = new Intent(TopActivity.this,
                 MainActivity.class);
 
-        //現在のパラメータを追加する
-        intent.putExtra("systemBean", bean);
+        //現在のパラメータを追加する(イベントが保存した値を読み直す)
+        intent.putExtra("systemBean", client.getBean());
 
         //カウンタ処理のためのフラグ
         intent.putExtra("endEventFlg", true);
