@@ -2,8 +2,9 @@
 // image, the menu and store web pages). It answers on 127.0.0.1, HTTP on port 80 and HTTPS on 443,
 // from the files under stubs/server/files; stubs/server/hosts points the names the app uses here.
 // A zip is made on request from the folder of the same name; the push list is made from the push
-// folder's images. Run alone: java stubs/server/stubs/server/GameServer.java (as root, from the
-// project root).
+// folder's images. Tests call start(), which runs it as a process of its own (Robolectric's
+// security provider in the test JVM cannot serve TLS). Run alone, as root from the project root:
+// java stubs/server/stubs/server/GameServer.java
 package stubs.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -17,8 +18,10 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
@@ -42,24 +45,11 @@ public class GameServer {
 			{ "app.example", "/ad/android/store/", "web/store" },
 	};
 	private static final String PASSWORD = "stubpass";
-	// JVM-wide, so test classes in other Robolectric sandboxes share one server and its settings.
-	private static final String STARTED = "stubs.server.started";
-	private static final String DOWN = "stubs.server.down";
 
 	// "keys" only makes the certificate files (the build does so before the tests start).
 	public static void main(String[] args) throws Exception {
+		keys();
 		if (args.length > 0 && args[0].equals("keys")) {
-			keys();
-			return;
-		}
-		start();
-		System.out.println("stub server: trust " + new File(dir(), "server.pem") + ", hosts "
-				+ System.getProperty("jdk.net.hosts.file", "stubs/server/hosts"));
-	}
-
-	/** Starts the server once per JVM; later calls do nothing. */
-	public static synchronized void start() throws Exception {
-		if (System.getProperty(STARTED) != null) {
 			return;
 		}
 		InetAddress loopback = InetAddress.getByAddress(new byte[] { 127, 0, 0, 1 });
@@ -71,12 +61,48 @@ public class GameServer {
 			server.setExecutor(Executors.newCachedThreadPool());
 			server.start();
 		}
-		System.setProperty(STARTED, "true");
+		System.out.println("stub server: serving " + root() + "; its certificate: " + new File(dir(), "server.pem"));
+	}
+
+	/**
+	 * Starts the server process once per JVM (the flag is a system property, so test classes in
+	 * other Robolectric sandboxes see it) and waits until both ports answer. It ends with the JVM;
+	 * its log is server.log beside the certificate.
+	 */
+	public static synchronized void start() throws Exception {
+		if (System.getProperty("stubs.server.started") != null) {
+			return;
+		}
+		dir().mkdirs();
+		Process server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
+				"-cp", System.getProperty("java.class.path"),
+				"-Dstubs.server.files=" + root(), "-Dstubs.server.dir=" + dir(),
+				GameServer.class.getName()).redirectErrorStream(true)
+				.redirectOutput(ProcessBuilder.Redirect.appendTo(new File(dir(), "server.log"))).start();
+		Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+		for (int port : new int[] { 80, 443 }) {
+			for (int tries = 0; ; tries++) {
+				try (Socket socket = new Socket(InetAddress.getByAddress(new byte[] { 127, 0, 0, 1 }), port)) {
+					break;
+				} catch (IOException e) {
+					if (tries == 100) {
+						throw e;
+					}
+					Thread.sleep(100);
+				}
+			}
+		}
+		System.setProperty("stubs.server.started", "true");
 	}
 
 	/** The named hosts answer 503 from now on; no names brings every host back. */
 	public static void down(String... hosts) {
-		System.setProperty(DOWN, String.join(",", hosts));
+		try {
+			dir().mkdirs();
+			Files.write(new File(dir(), "down").toPath(), Arrays.asList(hosts));
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 	}
 
 	private static File dir() {
@@ -93,7 +119,8 @@ public class GameServer {
 		String path = exchange.getRequestURI().getPath();
 		byte[] body = null;
 		int status = 404;
-		if (Arrays.asList(System.getProperty(DOWN, "").split(",")).contains(host)) {
+		File down = new File(dir(), "down");
+		if (down.isFile() && Files.readAllLines(down.toPath()).contains(host)) {
 			status = 503;
 		} else {
 			for (String[] route : ROUTES) {

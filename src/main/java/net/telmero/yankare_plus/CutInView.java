@@ -432,11 +432,11 @@ public class CutInView extends Sprite {
     private void dismiss(){
     	g_activity.endCutinFlg();
     	this.detachChildren();
-    	super.detachChild(this);
+    	g_activity.getEngine().getScene().detachChild(this);
     }
     private void dismiss2(){
     	this.detachChildren();
-    	super.detachChild(this);
+    	g_activity.getEngine().getScene().detachChild(this);
     }	
 
 }

@@ -294,8 +294,8 @@ public class EventCollectionFragment extends Fragment {
     
     private void btnTap( String sender, boolean isNotReplay, int tag ) {
     	MyLog.show(this, "sender" +sender);
-    	// A locked cell does nothing when tapped.
-    	if( sender.equals("com_eventlock") )
+    	// A locked cell, or the blank cell that ends an odd section, does nothing when tapped.
+    	if( sender.equals("com_eventlock") || sender.equals("") )
     		return;
     	// For example, tag 99 calls on_click_event_detail(name), and tag 3 calls
     	// startEventDayGame(4).

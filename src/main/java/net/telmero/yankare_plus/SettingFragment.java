@@ -136,7 +136,7 @@ public class SettingFragment extends Fragment {
     	    @Override
     	    public void onClick(View v) {
 
-    	    	// Tags are rowNO strings set by SettingAdapter: 0 to 2 come from the support rows,
+    	    	// Tags are rowNO strings set by SettingAdapter: 0 to 3 come from the support rows,
     	    	// 5 from the privacy policy row.
     	    	int mode = Integer.parseInt( v.getTag().toString() );
     	        
@@ -201,6 +201,7 @@ public class SettingFragment extends Fragment {
     	appAryTitle.add("クレジット");
     	appAryTitle.add("チュートリアル");
     	appAryTitle.add("データ再ダウンロード");
+    	appAryTitle.add("お問い合わせ");
 
     	// セクション3
         // インフォメーション
@@ -337,8 +338,8 @@ public class SettingFragment extends Fragment {
 			// ヘッダーを入れる
 			{
 				// Each section starts with a header item whose mode and sectionNO equal the
-				// section index. Example: 4 headers plus 1+4+3+3 rows give 15 items, with headers
-				// at indexes 0, 2, 7 and 11.
+				// section index. Example: 4 headers plus 1+4+4+3 rows give 16 items, with headers
+				// at indexes 0, 2, 7 and 12.
 				SettingItem _item = new SettingItem();
 				
 				_item.mode = section;
@@ -380,6 +381,7 @@ public class SettingFragment extends Fragment {
 		
 		// Only the section 0 row shows the switch; every other row hides it.
 		_item.switch_mode	= false;
+		_item.sectionNO	= section;
 		
 		switch(section) {
 		// 基本メニュー
@@ -411,7 +413,7 @@ public class SettingFragment extends Fragment {
 			// データ再ダウンロード
 			
 			{
-				boolean availableAmazon = A_Data.loadBooleanData(context, "amazon", true);
+				boolean availableAmazon = A_Data.loadBooleanData(context, "amazon", false);
 				
 				if(rowNO == 3 &&  availableAmazon) {
 					

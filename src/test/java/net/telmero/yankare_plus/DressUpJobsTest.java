@@ -1,15 +1,15 @@
 package net.telmero.yankare_plus;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -61,7 +62,12 @@ public class DressUpJobsTest {
         float y = (menu.getY() + menu.getHeight() / 2) * sy;
         render.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         render.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
-        AppTestSupport.idle(1000);
+        // The menu pauses the engine from a Timer thread 0.5 s (wall clock) later; a user taps on after that.
+        for (int i = 0; i < 100 && !activity.isGamePaused(); i++) {
+            Thread.sleep(20);
+            AppTestSupport.idle(20);
+        }
+        assertTrue(activity.isGamePaused());
         activity.findViewById(R.id.cloth_button).performClick();
         AppTestSupport.idle(200);
     }
@@ -87,10 +93,15 @@ public class DressUpJobsTest {
         return names;
     }
 
-    /** Taps the row's MenuButton, as ClothMenuItemAdapter builds it. */
-    private void tap(int row) {
+    /** The row's MenuButton, as ClothMenuItemAdapter builds it. */
+    private View button(int row) {
         ListView list = list();
-        list.getAdapter().getView(row, null, list).findViewById(R.id.icon).performClick();
+        return list.getAdapter().getView(row, null, list).findViewById(R.id.icon);
+    }
+
+    /** Taps rows one after another, each in the list the previous tap left. */
+    private void tap(int... rows) {
+        for (int row : rows) button(row).performClick();
     }
 
     private Sys_charaBean worn() {
@@ -102,6 +113,15 @@ public class DressUpJobsTest {
     private String shown(String part) throws Exception {
         AppTestSupport.idle(200);
         return (String) field(scene, part);
+    }
+
+    /** An item's own download: its image under files/resources/image, then state 2. */
+    private void download(int id, String image) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(new File(activity.getFilesDir(), "resources/image/" + image + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        owned.insertGetData(id, 2);
     }
 
     private String latestAlert() {
@@ -122,6 +142,7 @@ public class DressUpJobsTest {
         for (int row = 0; row < parts.size(); row++) {
             tap(row);
             assertEquals(parts.get(row), icons());
+            assertNotNull(((MenuButton) button(0)).getDrawable());   // the back row's icon
             tap(0);
             assertEquals(top, icons());
         }
@@ -131,19 +152,19 @@ public class DressUpJobsTest {
 
     @Test
     public void hairStyleOpensItsColoursAndColourIsWornDroppingUnfitAccessory() throws Exception {
-        chara.setData("accessory2", 1010);     // glasses: accessory category 2 does not fit long hair (3)
         owned.insertGetData(1010, 2);
-        tap(0);
-        tap(3);                                 // long hair, not owned
+        tap(4, 2, 1);                           // glasses (layer 2): accessory category 2 does not fit long hair (3)
+        assertEquals(1010, worn().accessory2);
+        tap(0, 0, 3);                           // long hair, not owned
         assertEquals("購入すると手に入ります。", latestAlert());
         owned.insertGetData(2020, 2);
         owned.insertGetData(2021, 1);           // bought, not downloaded
-        tap(3);
+        tap(0, 0, 3);
         assertEquals(Arrays.asList("cloth_backBtn", "ic_hair_long_1", "ic_hair_long_2"), icons());
         tap(2);
         assertEquals("このカラーはアドオンで追加できます", latestAlert());
         assertEquals(2000, worn().flontHair);
-        owned.setState(2021, 2);
+        download(2021, "02_long_2");
         tap(2);
         assertEquals(2021, worn().flontHair);
         assertEquals(8021, worn().backHair);
@@ -154,30 +175,34 @@ public class DressUpJobsTest {
 
     @Test
     public void eyeEyebrowAndClothAreWornAndClothSetsVoiceCharacter() throws Exception {
-        owned.insertGetData(5010, 2);
-        owned.insertGetData(4010, 2);
-        owned.insertGetData(3010, 2);
-        tap(1);
-        tap(2);
+        download(5010, "05_nomal_2");
+        download(4010, "04_nomal_2");
+        download(3010, "03_maid");
+        tap(1, 2);
         assertEquals(5010, worn().eye);
         assertEquals("05_nomal_2", shown("eye"));
-        tap(0);
-        tap(2);
-        tap(2);
+        tap(0, 2, 2);
         assertEquals(4010, worn().eyebrow);
         assertEquals("04_nomal_2", shown("eyebrow"));
-        tap(0);
-        tap(3);
-        tap(3);
+        tap(0, 3, 3);
         assertEquals(3010, worn().cloth);
         assertEquals(2, new Sys_systemClient(activity).getBean().charaBase);
         assertEquals("03_maid", shown("cloth"));
     }
 
     @Test
+    public void ownedPartWithoutItsImageIsRefused() throws Exception {
+        owned.insertGetData(3010, 2);
+        new File(activity.getFilesDir(), "resources/image/03_maid.png").delete();
+        tap(3, 3);
+        assertEquals("このアイテムはデータが存在しません。「ストア」から再ダウンロードをしてください", latestAlert());
+        assertEquals(3000, worn().cloth);
+        assertEquals(1, new Sys_systemClient(activity).getBean().charaBase);
+    }
+
+    @Test
     public void accessoryIsWornInItsLayerAndSecondTapTakesItOff() throws Exception {
-        tap(4);
-        tap(1);                                 // ribbons, layer 1
+        tap(4, 1);                              // ribbons, layer 1
         assertEquals(Arrays.asList("cloth_backBtn", "ic_ribbon_1", "ic_ribbon_2"), icons());
         tap(1);
         assertEquals(1000, worn().accessory1);
@@ -189,21 +214,26 @@ public class DressUpJobsTest {
 
     @Test
     public void resetOnlyAfterYes() throws Exception {
-        chara.setData("cloth", 3010);
-        chara.setData("accessory1", 1000);
-        new Sys_systemClient(activity).setData("charaBase", 2);
+        download(3010, "03_maid");
+        tap(3, 3, 0, 4, 1, 1, 0);               // maid cloth and red ribbon
+        assertEquals("01_ribbon_1", shown("accessory_1"));
         tap(5);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        answer(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(3010, worn().cloth);
+        assertEquals(2, new Sys_systemClient(activity).getBean().charaBase);
         tap(5);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
         Sys_charaBean bean = worn();
         assertEquals(Arrays.asList(0, 0, 0, 2000, 3000, 4000, 5000, 8000), Arrays.asList(bean.accessory1,
                 bean.accessory2, bean.accessory3, bean.flontHair, bean.cloth, bean.eyebrow, bean.eye, bean.backHair));
         assertEquals(1, new Sys_systemClient(activity).getBean().charaBase);
         assertEquals("03_sailor1a", shown("cloth"));
         assertEquals("trans", shown("accessory_1"));
+    }
+
+    private void answer(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        AppTestSupport.idle(100);
     }
 
     @Test
@@ -228,7 +258,7 @@ public class DressUpJobsTest {
     public void closeReturnsToMenu() {
         activity.findViewById(R.id.back_button).performClick();
         AppTestSupport.idle(200);
-        assertTrue(fragment("clothFragment").isHidden());
+        assertNull(fragment("clothFragment"));   // the menu replaces it
         assertTrue(fragment("menu_fragment").isVisible());
         assertTrue(activity.isGamePaused());
     }
@@ -255,6 +285,6 @@ public class DressUpJobsTest {
         activity.findViewById(R.id.camera_button).performClick();
         AppTestSupport.idle(500);
         assertEquals("FAILED capturing Screenshot !", ShadowToast.getTextOfLatestToast());
-        assertFalse(shadowOf(activity).getNextStartedActivity() != null);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

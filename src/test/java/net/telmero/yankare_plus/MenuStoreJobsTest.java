@@ -27,6 +27,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.android.billingclient.api.Purchase;
 
 import net.telmero.yankare_plus.sys.Sys_getClothClient;
+import net.telmero.yankare_plus.sys.Sys_getVoiceAddClient;
+import net.telmero.yankare_plus.sys.Sys_getVoiceClient;
 import net.telmero.yankare_plus.sys.Sys_systemClient;
 
 import org.andengine.entity.sprite.ButtonSprite;
@@ -35,8 +37,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import stubs.server.GameServer;
+
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,8 +66,12 @@ public class MenuStoreJobsTest {
     @Test
     public void reachedCounterGrantsItsItemOnceWithOneAlert() throws Exception {
         new Sys_systemClient(main).setData("bootCnt", 3);
+        Sys_getVoiceClient heard = new Sys_getVoiceClient(main);
+        for (int line = 1; line <= 7; line++) heard.insertGetData(1, 1, line);
         openMenu();
         assertEquals(1, owned.getAllData(1011).stateFlg);
+        assertEquals(1, owned.getAllData(1001).stateFlg);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("解放されたアイテムがあります。ストア画面で確認してみてください！", shadowOf(alert).getMessage().toString());
         alert.dismiss();
@@ -129,7 +139,7 @@ public class MenuStoreJobsTest {
         assertTrue(InAppConfig.Companion.getAddonCode().contains("yankare_cloth_3001"));
         assertFalse(A_Data.loadBooleanData(main, "addon_purchase_yankare_cloth_3001", false));
         assertEquals(Arrays.asList("制服 冬", "メイド服", "巫女服", "コラボ服"), titles());
-        assertTrue(statusHidden(0));
+        assertEquals(R.drawable.store_item02, resId(button(0)));
     }
 
     // J-33
@@ -160,7 +170,7 @@ public class MenuStoreJobsTest {
         tab(R.id.store_headtabon);
         tapRow(1);
         assertEquals(Arrays.asList("カラーパック1", "カラーパック2"), titles());
-        assertFalse(statusHidden(0)); // the free pack the seed already holds waits for its download
+        assertEquals(R.drawable.store_item05, resId(button(0))); // the seed's pack, owned, waits for its download
         tab(R.id.store_voicetabon);
         tapRow(0);
         assertEquals(Arrays.asList("制服ボイス追加1", "制服ボイス追加2"), titles());
@@ -183,7 +193,7 @@ public class MenuStoreJobsTest {
         assertTrue(logged("item:yankare_cloth_3001"));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertFalse(owned.chkGetData(3001));
-        assertTrue(statusHidden(0));
+        assertEquals(R.drawable.store_item02, resId(button(0)));
     }
 
     // J-35: the grant path behind the signature check, as a saved purchase joins it
@@ -206,8 +216,7 @@ public class MenuStoreJobsTest {
         AppTestSupport.idle(200);
         assertEquals(Arrays.asList(10), categories);
         assertEquals(1, owned.getAllData(13001).stateFlg);
-        assertFalse(statusHidden(1));
-        assertEquals("DL", ((TextView) row(1).findViewById(R.id.status)).getText().toString());
+        assertEquals(R.drawable.store_item05, resId(button(1)));
     }
 
     // J-36
@@ -240,6 +249,49 @@ public class MenuStoreJobsTest {
             assertEquals(View.INVISIBLE, popView().getView().findViewById(R.id.get).getVisibility());
             popView().getView().findViewById(R.id.close).performClick();
             AppTestSupport.idle(100);
+        }
+    }
+
+    // J-37
+    @Test
+    public void downloadedItemsBecomeUsable() throws Exception {
+        GameServer.start();
+        openStore();
+        tapRow(1); // メイド服: free download, brings メガネ 赤 with it
+        awaitDownload();
+        assertTrue(owned.chkGetData2(3010));
+        assertTrue(owned.chkGetData2(1011));
+        assertTrue(new File(main.getFilesDir(), "resources/image/03_maid.png").isFile());
+        assertEquals(R.drawable.store_item06, resId(button(1)));
+        assertEquals(View.VISIBLE, row(1).findViewById(R.id.status).getVisibility());
+
+        tab(R.id.store_headtabon);
+        tapRow(1);
+        tapRow(0); // カラーパック1, owned by the seed: its DL row
+        awaitDownload();
+        for (int part : new int[] {12000, 2001, 4010, 5010}) assertTrue(owned.chkGetData2(part));
+
+        tab(R.id.store_voicetabon);
+        tapRow(0);
+        tapRow(0); // 制服ボイス追加1
+        awaitDownload();
+        assertEquals(1, new Sys_getVoiceAddClient(main).getAllData(1).addFlg);
+    }
+
+    // J-37: both hosts fail
+    @Test
+    public void failedDownloadClosesPopup() throws Exception {
+        GameServer.start();
+        GameServer.down("downloads.example", "mirror.example");
+        try {
+            openStore();
+            tab(R.id.store_accessorytabon);
+            tapRow(1); // メガネ 黒
+            assertNotNull(main.getFragmentManager().findFragmentByTag("popdlFragment"));
+            awaitDownload();
+            assertEquals(3, titles().size());
+        } finally {
+            GameServer.down();
         }
     }
 
@@ -317,6 +369,16 @@ public class MenuStoreJobsTest {
         return (PopViewFragment) main.getFragmentManager().findFragmentByTag("popviewFragment");
     }
 
+    /** Runs the looper while the popup's download and unzip run on their own threads, until it closes. */
+    private void awaitDownload() throws Exception {
+        AppTestSupport.idle(100);
+        for (int i = 0; i < 200 && main.getFragmentManager().findFragmentByTag("popdlFragment") != null; i++) {
+            Thread.sleep(50);
+            AppTestSupport.idle(100);
+        }
+        assertNull(main.getFragmentManager().findFragmentByTag("popdlFragment"));
+    }
+
     private void tab(int id) {
         storeView(id).performClick();
         AppTestSupport.idle(100);
@@ -332,8 +394,8 @@ public class MenuStoreJobsTest {
         AppTestSupport.idle(100);
     }
 
-    private boolean statusHidden(int i) {
-        return row(i).findViewById(R.id.status).getVisibility() != View.VISIBLE;
+    private ImageView button(int i) {
+        return row(i).findViewById(R.id.purchase_button);
     }
 
     private List<String> titles() {

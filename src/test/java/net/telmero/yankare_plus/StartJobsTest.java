@@ -47,6 +47,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
+import java.util.function.BooleanSupplier;
 
 import stubs.server.GameServer;
 
@@ -59,10 +60,22 @@ public class StartJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out; // DBG
         AppTestSupport.freshProcess();
         // No push image, whether or not another test class has the server stand-in running.
         GameServer.down("app.publisher.example");
         sys = new Sys_systemClient(AppTestSupport.context());
+    }
+
+    static void tmpData() throws Exception { // TMP-DEV
+        java.nio.file.Path src = java.nio.file.Paths.get("/tmp/top_data");
+        try (java.util.stream.Stream<java.nio.file.Path> all = java.nio.file.Files.walk(src)) {
+            for (java.nio.file.Path p : (Iterable<java.nio.file.Path>) all::iterator) {
+                java.io.File to = new java.io.File(AppTestSupport.context().getFilesDir(), src.relativize(p).toString());
+                if (java.nio.file.Files.isDirectory(p)) to.mkdirs();
+                else java.nio.file.Files.copy(p, to.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
     }
 
     @After
@@ -76,7 +89,7 @@ public class StartJobsTest {
     public void tutorialPagesSnapAndClose() throws Exception {
         InitViewActivity init = Robolectric.buildActivity(InitViewActivity.class).setup().get();
         TextView indicator = init.findViewById(R.id.indicator);
-        waitFor(init, () -> indicator.getText().length() > 0);
+        waitFor(() -> indicator.getText().length() > 0);
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog()); // the download offer, over the pages
         assertEquals("　●　○　○　○　○　○　○　", indicator.getText().toString());
 
@@ -84,8 +97,11 @@ public class StartJobsTest {
         int width = A_Util.getDisplaySize(init).x;
         pages.scrollTo(width * 17 / 10, 0);
         touchUp(pages);
-        AppTestSupport.idle(1000);
-        System.out.println("DBG " + indicator.getText() + " " + pages.getScrollX() + " " + pages.getWidth() + " " + ((ViewGroup) pages.getChildAt(0)).getWidth());
+        AppTestSupport.idle(200);
+        for (int frame = 0; frame < 30; frame++) { // the frames the display would draw
+            AppTestSupport.idle(16);
+            pages.computeScroll();
+        }
         assertEquals(width * 2, pages.getScrollX());
         assertEquals("　○　○　●　○　○　○　○　", indicator.getText().toString());
 
@@ -95,7 +111,7 @@ public class StartJobsTest {
 
     @Test
     public void startButtonOpensTop() throws Exception {
-        AppTestSupport.installDownloadedData();
+        AppTestSupport.installDownloadedData(); tmpData();
         A_Data.saveBooleanData(AppTestSupport.context(), "bootFirstFlg", false);
         InitViewActivity init = Robolectric.buildActivity(InitViewActivity.class).setup().get();
         Button start = init.findViewById(R.id.start_button);
@@ -107,7 +123,7 @@ public class StartJobsTest {
 
     @Test
     public void normalStartCountsBootAndClearsEventFlagOnNewDay() throws Exception {
-        AppTestSupport.installDownloadedData();
+        AppTestSupport.installDownloadedData(); tmpData();
         sys.setDateTime("lastDay", format(daysFromNow(-1)));
         A_Data.saveBooleanData(AppTestSupport.context(), "getEventFlg", true);
 
@@ -125,7 +141,7 @@ public class StartJobsTest {
 
     @Test
     public void crashIsOfferedOnceOnNextStart() throws Exception {
-        AppTestSupport.installDownloadedData();
+        AppTestSupport.installDownloadedData(); tmpData();
         List<Throwable> passedOn = new ArrayList<>();
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> passedOn.add(e));
         launch();
@@ -149,7 +165,7 @@ public class StartJobsTest {
 
     @Test
     public void collabClothFollowsItsApp() throws Exception {
-        AppTestSupport.installDownloadedData();
+        AppTestSupport.installDownloadedData(); tmpData();
         PackageManager pm = AppTestSupport.context().getPackageManager();
         PackageInfo collab = new PackageInfo();
         collab.packageName = "com.example.collab";
@@ -175,7 +191,7 @@ public class StartJobsTest {
 
     @Test
     public void microphoneAskedThenToastAfterRefusal() throws Exception {
-        AppTestSupport.installDownloadedData();
+        AppTestSupport.installDownloadedData(); tmpData();
         TopActivity first = launch();
         assertEquals(Manifest.permission.RECORD_AUDIO,
                 shadowOf(first).getLastRequestedPermission().requestedPermissions[0]);
@@ -191,16 +207,10 @@ public class StartJobsTest {
 
     @Test
     public void bookedDateInItsSlotPlaysTheDate() throws Exception {
-        AppTestSupport.installDownloadedData();
+        AppTestSupport.installDownloadedData(); tmpData();
         book(2, 13); // 12-16 slot, now 13:xx
         TopActivity top = launch();
-        find(top, Button.class, "スタート").performClick();
-        AppTestSupport.idle(100);
-
-        EventFragment event = (EventFragment) top.getFragmentManager().findFragmentByTag("event_fragment");
-        assertNotNull(((ImageView) event.getView().findViewById(R.id.event_image)).getDrawable());
-        AppTestSupport.idle(3000);
-        assertTrue(((TextView) event.getView().findViewById(R.id.textview)).getText().length() > 0);
+        EventFragment event = shownEvent(top);
         Sys_systemBean during = sys.getBean();
         assertEquals(1, during.dateCnt);
         assertEquals(8, during.loveCnt);
@@ -217,16 +227,12 @@ public class StartJobsTest {
 
     @Test
     public void missedDateLowersLoveToItsFloorMode() throws Exception {
-        AppTestSupport.installDownloadedData();
+        AppTestSupport.installDownloadedData(); tmpData();
         sys.setData("loveCnt", 2);
         sys.setData("mode", 4);
         book(2, 20); // 12-16 slot, now 20:xx
         TopActivity top = launch();
-        find(top, Button.class, "スタート").performClick();
-        AppTestSupport.idle(3000);
-
-        EventFragment event = (EventFragment) top.getFragmentManager().findFragmentByTag("event_fragment");
-        assertNotNull(((ImageView) event.getView().findViewById(R.id.event_image)).getDrawable());
+        EventFragment event = shownEvent(top);
         Sys_systemBean during = sys.getBean();
         assertEquals(1, during.dateNGCnt);
         assertEquals(0, during.loveCnt);
@@ -241,7 +247,7 @@ public class StartJobsTest {
 
     @Test
     public void lockedCharacterKeepsLoveAndModeOnDate() throws Exception {
-        AppTestSupport.installDownloadedData();
+        AppTestSupport.installDownloadedData(); tmpData();
         A_Data.saveBooleanData(AppTestSupport.context(), "charalock", true);
         book(2, 13);
         TopActivity top = launch();
@@ -255,18 +261,14 @@ public class StartJobsTest {
 
     @Test
     public void eventDayPlaysOnceADay() throws Exception {
-        AppTestSupport.installDownloadedData();
+        AppTestSupport.installDownloadedData(); tmpData();
         Calendar today = Calendar.getInstance();
         A_DB.getInstance(AppTestSupport.context()).getWritableDatabase().execSQL(
                 "UPDATE tb_event SET month = ?, day = ? WHERE NO = 1",
                 new Object[] { today.get(Calendar.MONTH) + 1, today.get(Calendar.DATE) });
 
         TopActivity top = launch();
-        find(top, Button.class, "スタート").performClick();
-        AppTestSupport.idle(3000);
-        EventFragment event = (EventFragment) top.getFragmentManager().findFragmentByTag("event_fragment");
-        assertNotNull(((ImageView) event.getView().findViewById(R.id.event_image)).getDrawable());
-        assertTrue(((TextView) event.getView().findViewById(R.id.textview)).getText().length() > 0);
+        EventFragment event = shownEvent(top);
         assertEquals(1, sys.getBean().monthEVCnt);
         assertEquals(1, count("SELECT * FROM tb_getEvent WHERE monthFlg = 1 AND eventNo = 1"));
         assertTrue(playThrough(top, event).getBooleanExtra("endEventFlg", false));
@@ -298,51 +300,56 @@ public class StartJobsTest {
         assertEquals("", A_Data.loadStringData(AppTestSupport.context(), "dateTime", ""));
     }
 
-    /**
-     * Taps the event's cover as a reader does: each tap shows the next line (or stops the voice),
-     * and after the last line the scene changes a second later, until the host opens MainActivity.
-     */
-    private Intent playThrough(TopActivity top, EventFragment event) throws Exception {
-        TextView text = event.getView().findViewById(R.id.textview);
-        View front = event.getView().findViewById(R.id.front);
+    /** The event TopActivity shows on start: its background, and the first line's voice playing. */
+    private static EventFragment shownEvent(TopActivity top) throws Exception {
+        find(top, Button.class, "スタート").performClick();
+        AppTestSupport.idle(100);
+        EventFragment event = (EventFragment) top.getFragmentManager().findFragmentByTag("event_fragment");
+        assertNotNull(((ImageView) event.getView().findViewById(R.id.event_image)).getDrawable());
         Field voice = EventFragment.class.getDeclaredField("g_voice_player");
         voice.setAccessible(true);
-        boolean voiced = false;
-        for (int i = 0; i < 100; i++) {
+        assertTrue(((MediaPlayer) voice.get(event)).isPlaying());
+        AppTestSupport.idle(3000);
+        assertTrue(((TextView) event.getView().findViewById(R.id.textview)).getText().length() > 0);
+        return event;
+    }
+
+    /**
+     * Taps the event's cover as a reader does: each tap shows the next line, and after the last
+     * line the next scene (or the end) follows a second later, until the host opens MainActivity.
+     */
+    private static Intent playThrough(TopActivity top, EventFragment event) throws Exception {
+        TextView text = event.getView().findViewById(R.id.textview);
+        View front = event.getView().findViewById(R.id.front);
+        for (int i = 0; i < 50; i++) {
             String shown = text.getText().toString();
             touchUp(front);
-            voiced |= ((MediaPlayer) voice.get(event)).isPlaying();
             AppTestSupport.idle(3000);
             if (text.getText().toString().equals(shown)) {
-                // The last line: the cover fades and a timer goes on after 1 s.
-                Intent next = waitFor(top, null);
-                if (next != null) {
-                    assertTrue(voiced);
-                    return next;
-                }
+                Thread.sleep(1200); // the event's own timer
+                AppTestSupport.idle(3000);
+                Intent next = shadowOf(top).getNextStartedActivity();
+                if (next != null) return next;
             }
         }
         throw new AssertionError("the event did not end");
     }
 
     /** InitViewActivity as the launcher starts it, and the TopActivity it opens after the push check. */
-    private TopActivity launch() throws Exception {
+    private static TopActivity launch() throws Exception {
         InitViewActivity init = Robolectric.buildActivity(InitViewActivity.class).setup().get();
-        Intent top = waitFor(init, null);
-        assertNotNull(top);
-        return Robolectric.buildActivity(TopActivity.class, top).setup().get();
+        Intent[] top = new Intent[1];
+        waitFor(() -> (top[0] = shadowOf(init).getNextStartedActivity()) != null);
+        assertNotNull(top[0]);
+        return Robolectric.buildActivity(TopActivity.class, top[0]).setup().get();
     }
 
-    /** Runs the main looper (and real time, for background tasks and timers) until done holds or, with no condition, an activity is started; up to 5 s. */
-    private static Intent waitFor(Activity activity, java.util.function.BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 250; i++) {
-            AppTestSupport.idle(20);
-            if (done != null && done.getAsBoolean()) return null;
-            Intent next = done == null ? shadowOf(activity).getNextStartedActivity() : null;
-            if (next != null) return next;
+    /** Runs the main looper while background tasks go on in real time, until done holds (up to 30 s). */
+    private static void waitFor(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
+            AppTestSupport.idle(20);
         }
-        return null;
     }
 
     private static void touchUp(View view) {

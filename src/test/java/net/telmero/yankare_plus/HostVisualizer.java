@@ -1,0 +1,21 @@
+package net.telmero.yankare_plus;
+
+import android.media.audiofx.Visualizer;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowVisualizer;
+
+/** The host's Visualizer limits, which Robolectric leaves unanswered (typical device values). */
+@Implements(Visualizer.class)
+public class HostVisualizer extends ShadowVisualizer {
+    @Implementation
+    protected static int[] getCaptureSizeRange() {
+        return new int[] {128, 1024};
+    }
+
+    @Implementation
+    protected static int getMaxCaptureRate() {
+        return 20000;
+    }
+}
