@@ -74,6 +74,9 @@ public class GameServer {
 			return;
 		}
 		dir().mkdirs();
+		if (answers(80)) {
+			System.err.println("stub server: port 80 is taken already; the app talks to that server");
+		}
 		Process server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
 				"-cp", System.getProperty("java.class.path"),
 				"-Dstubs.server.files=" + root(), "-Dstubs.server.dir=" + dir(),
@@ -81,18 +84,22 @@ public class GameServer {
 				.redirectOutput(ProcessBuilder.Redirect.appendTo(new File(dir(), "server.log"))).start();
 		Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
 		for (int port : new int[] { 80, 443 }) {
-			for (int tries = 0; ; tries++) {
-				try (Socket socket = new Socket(InetAddress.getByAddress(new byte[] { 127, 0, 0, 1 }), port)) {
-					break;
-				} catch (IOException e) {
-					if (tries == 100) {
-						throw e;
-					}
-					Thread.sleep(100);
+			for (int tries = 0; !answers(port); tries++) {
+				if (tries == 100) {
+					throw new IOException("stub server: nothing answers on port " + port + ", see server.log");
 				}
+				Thread.sleep(100);
 			}
 		}
 		System.setProperty("stubs.server.started", "true");
+	}
+
+	private static boolean answers(int port) {
+		try (Socket socket = new Socket(InetAddress.getLoopbackAddress(), port)) {
+			return true;
+		} catch (IOException e) {
+			return false;
+		}
 	}
 
 	/** The named hosts answer 503 from now on; no names brings every host back. */
@@ -243,7 +250,8 @@ public class GameServer {
 		command[args.length + 2] = "PKCS12";
 		command[args.length + 3] = "-storepass";
 		command[args.length + 4] = PASSWORD;
-		if (new ProcessBuilder(command).inheritIO().start().waitFor() != 0) {
+		if (new ProcessBuilder(command).redirectErrorStream(true)
+				.redirectOutput(ProcessBuilder.Redirect.DISCARD).start().waitFor() != 0) {
 			throw new IOException("keytool failed: " + String.join(" ", args));
 		}
 	}

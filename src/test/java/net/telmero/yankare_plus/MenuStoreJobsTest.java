@@ -256,6 +256,7 @@ public class MenuStoreJobsTest {
     @Test
     public void downloadedItemsBecomeUsable() throws Exception {
         GameServer.start();
+        GameServer.down(); // every host answers
         openStore();
         tapRow(1); // メイド服: free download, brings メガネ 赤 with it
         awaitDownload();
@@ -276,6 +277,7 @@ public class MenuStoreJobsTest {
         tapRow(0); // 制服ボイス追加1
         awaitDownload();
         assertEquals(1, new Sys_getVoiceAddClient(main).getAllData(1).addFlg);
+        assertTrue(new File(main.getFilesDir(), "resources/voice/school_add1.mp3").isFile());
     }
 
     // J-37: both hosts fail

@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,22 +61,11 @@ public class StartJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DBG
         AppTestSupport.freshProcess();
         // No push image, whether or not another test class has the server stand-in running.
         GameServer.down("app.publisher.example");
         sys = new Sys_systemClient(AppTestSupport.context());
-    }
-
-    static void tmpData() throws Exception { // TMP-DEV
-        java.nio.file.Path src = java.nio.file.Paths.get("/tmp/top_data");
-        try (java.util.stream.Stream<java.nio.file.Path> all = java.nio.file.Files.walk(src)) {
-            for (java.nio.file.Path p : (Iterable<java.nio.file.Path>) all::iterator) {
-                java.io.File to = new java.io.File(AppTestSupport.context().getFilesDir(), src.relativize(p).toString());
-                if (java.nio.file.Files.isDirectory(p)) to.mkdirs();
-                else java.nio.file.Files.copy(p, to.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-            }
-        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
     }
 
     @After
@@ -111,7 +101,7 @@ public class StartJobsTest {
 
     @Test
     public void startButtonOpensTop() throws Exception {
-        AppTestSupport.installDownloadedData(); tmpData();
+        AppTestSupport.installDownloadedData();
         A_Data.saveBooleanData(AppTestSupport.context(), "bootFirstFlg", false);
         InitViewActivity init = Robolectric.buildActivity(InitViewActivity.class).setup().get();
         Button start = init.findViewById(R.id.start_button);
@@ -123,7 +113,7 @@ public class StartJobsTest {
 
     @Test
     public void normalStartCountsBootAndClearsEventFlagOnNewDay() throws Exception {
-        AppTestSupport.installDownloadedData(); tmpData();
+        AppTestSupport.installDownloadedData();
         sys.setDateTime("lastDay", format(daysFromNow(-1)));
         A_Data.saveBooleanData(AppTestSupport.context(), "getEventFlg", true);
 
@@ -141,7 +131,7 @@ public class StartJobsTest {
 
     @Test
     public void crashIsOfferedOnceOnNextStart() throws Exception {
-        AppTestSupport.installDownloadedData(); tmpData();
+        AppTestSupport.installDownloadedData();
         List<Throwable> passedOn = new ArrayList<>();
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> passedOn.add(e));
         launch();
@@ -155,6 +145,7 @@ public class StartJobsTest {
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(offer != before && offer.isShowing());
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestSupport.idle(100);
         Intent chooser = shadowOf(next).getNextStartedActivity();
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("boom"));
@@ -165,7 +156,7 @@ public class StartJobsTest {
 
     @Test
     public void collabClothFollowsItsApp() throws Exception {
-        AppTestSupport.installDownloadedData(); tmpData();
+        AppTestSupport.installDownloadedData();
         PackageManager pm = AppTestSupport.context().getPackageManager();
         PackageInfo collab = new PackageInfo();
         collab.packageName = "com.example.collab";
@@ -191,7 +182,8 @@ public class StartJobsTest {
 
     @Test
     public void microphoneAskedThenToastAfterRefusal() throws Exception {
-        AppTestSupport.installDownloadedData(); tmpData();
+        AppTestSupport.installDownloadedData();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
         TopActivity first = launch();
         assertEquals(Manifest.permission.RECORD_AUDIO,
                 shadowOf(first).getLastRequestedPermission().requestedPermissions[0]);
@@ -207,7 +199,7 @@ public class StartJobsTest {
 
     @Test
     public void bookedDateInItsSlotPlaysTheDate() throws Exception {
-        AppTestSupport.installDownloadedData(); tmpData();
+        AppTestSupport.installDownloadedData();
         book(2, 13); // 12-16 slot, now 13:xx
         TopActivity top = launch();
         EventFragment event = shownEvent(top);
@@ -227,7 +219,7 @@ public class StartJobsTest {
 
     @Test
     public void missedDateLowersLoveToItsFloorMode() throws Exception {
-        AppTestSupport.installDownloadedData(); tmpData();
+        AppTestSupport.installDownloadedData();
         sys.setData("loveCnt", 2);
         sys.setData("mode", 4);
         book(2, 20); // 12-16 slot, now 20:xx
@@ -247,7 +239,7 @@ public class StartJobsTest {
 
     @Test
     public void lockedCharacterKeepsLoveAndModeOnDate() throws Exception {
-        AppTestSupport.installDownloadedData(); tmpData();
+        AppTestSupport.installDownloadedData();
         A_Data.saveBooleanData(AppTestSupport.context(), "charalock", true);
         book(2, 13);
         TopActivity top = launch();
@@ -261,7 +253,7 @@ public class StartJobsTest {
 
     @Test
     public void eventDayPlaysOnceADay() throws Exception {
-        AppTestSupport.installDownloadedData(); tmpData();
+        AppTestSupport.installDownloadedData();
         Calendar today = Calendar.getInstance();
         A_DB.getInstance(AppTestSupport.context()).getWritableDatabase().execSQL(
                 "UPDATE tb_event SET month = ?, day = ? WHERE NO = 1",

@@ -1,0 +1,104 @@
+package net.telmero.yankare_plus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.GameServer;
+
+/** The first start's download and the push image, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class FirstBootTest {
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.freshProcess();
+        GameServer.start();
+        GameServer.down();
+    }
+
+    @After
+    public void tearDown() {
+        GameServer.down();
+    }
+
+    @Test
+    public void downloadFallsBackToMirrorAndShowsStart() throws Exception {
+        GameServer.down("downloads.example");
+        InitViewActivity init = Robolectric.buildActivity(InitViewActivity.class).setup().get();
+        startDownload();
+        Button start = init.findViewById(R.id.start_button);
+        waitFor(() -> start.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, start.getVisibility());
+        assertTrue(new File(init.getFilesDir(), "resources/image/09_nomal.png").isFile());
+        assertTrue(new File(init.getFilesDir(), "resources/text/evd_nok.txt").isFile());
+        assertTrue(new File(init.getFilesDir(), "resources/voice/school_a.mp3").isFile());
+    }
+
+    @Test
+    public void bothHostsFailingOffersRetry() throws Exception {
+        GameServer.down("downloads.example", "mirror.example");
+        InitViewActivity init = Robolectric.buildActivity(InitViewActivity.class).setup().get();
+        AlertDialog offer = startDownload();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != offer);
+        AlertDialog retry = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("通信状態が悪いためダウンロードがキャンセルされました。通信状況の良いところで再度ダウンロードしてください。",
+                shadowOf(retry).getMessage().toString());
+        assertEquals("ダウンロード開始", retry.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        assertEquals(View.INVISIBLE, init.findViewById(R.id.start_button).getVisibility());
+    }
+
+    @Test
+    public void pushListShowsPushImageOnStartScreen() throws Exception {
+        AppTestSupport.installDownloadedData();
+        A_Data.saveBooleanData(AppTestSupport.context(), "bootFirstFlg", false);
+        InitViewActivity init = Robolectric.buildActivity(InitViewActivity.class).setup().get();
+        waitFor(() -> A_Util.pushIMG);
+        assertTrue(A_Util.pushIMG);
+        Intent next = shadowOf(init).getNextStartedActivity(); // check_next starts the game itself
+        assertEquals(TopActivity.class.getName(), next.getComponent().getClassName());
+
+        TopActivity top = Robolectric.buildActivity(TopActivity.class, next).setup().get();
+        top.on_click_start(null);
+        ImageView push = top.findViewById(R.id.push_image);
+        waitFor(() -> push.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, push.getVisibility());
+        assertEquals(240, ((BitmapDrawable) push.getDrawable()).getBitmap().getWidth());
+    }
+
+    /** Taps 'ダウンロード開始' on the first start's offer and returns that dialog. */
+    private static AlertDialog startDownload() {
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(offer);
+        Button ok = offer.getButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("ダウンロード開始", ok.getText().toString());
+        ok.performClick();
+        return offer;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            AppTestSupport.idle(50);
+        }
+    }
+}
