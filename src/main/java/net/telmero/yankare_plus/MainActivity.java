@@ -1543,7 +1543,9 @@ public class MainActivity extends A_PurchaseActivity implements A_OnCompletionLi
         resourceBeans = Mclient.getData(bean.mouth);
         if (resourceBeans.size() > 0) {
             String path = resourceBeans.get(resourceBeans.size() - 1).imgPath.toLowerCase();
-
+            if (scene != null) {
+                scene.new_mouth = path;
+            }
             MyLog.show(this, "image" + path);
         }
 
