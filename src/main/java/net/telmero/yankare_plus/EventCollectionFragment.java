@@ -17,6 +17,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
 
+import net.telmero.yankare_plus.res.EventBean;
+import net.telmero.yankare_plus.res.EventClient;
 import net.telmero.yankare_plus.sys.Sys_getEventBean;
 import net.telmero.yankare_plus.sys.Sys_getEventClient;
 
@@ -144,8 +146,11 @@ public class EventCollectionFragment extends Fragment {
     	client = new Sys_getEventClient(context);
 
     	String event_no = "";
-    	// objects is created empty and nothing is added to it, so section 0 produces no rows.
+    	// Section 0: the event-day events by NO; a seen one replays (tag + 1 = NO), others are locked.
     	objects = new ArrayList< String >();
+    	for (EventBean ev : new EventClient(context).selectGeneral("SELECT * FROM tb_event ORDER BY NO")) {
+    		objects.add(client.selectUserDataNo(1, 0, 0, ev.no) != null ? "event_" + ev.no : "com_eventlock");
+    	}
     	objects2 = new ArrayList< String >();
     	// Slots 1 to 9 with third argument 0 fill section 1. A missing bean shows the lock image.
     	// eventNo 2 is skipped, so the list can hold fewer than nine names. The last branch uses

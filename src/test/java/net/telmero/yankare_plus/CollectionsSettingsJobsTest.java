@@ -161,12 +161,13 @@ public class CollectionsSettingsJobsTest {
     @Test
     public void j51_eventCollectionShowsSeenDatesAndDetail() {
         new Sys_getEventClient(activity).insertGetData(0, 1, 0, 1);
+        new Sys_getEventClient(activity).insertGetData(1, 0, 0, 1);
         click(activity.findViewById(R.id.collection_button));
         click(fragment("voice_select_fragment").getView().findViewById(R.id.tab_1));
 
         ListView events = list("eventCollectionFragment");
-        ImageButton seen = row(events, 0).findViewById(R.id.cell0);
-        ImageButton locked = row(events, 0).findViewById(R.id.cell1);
+        ImageButton seen = row(events, 1).findViewById(R.id.cell0);
+        ImageButton locked = row(events, 1).findViewById(R.id.cell1);
         assertNotNull(seen.getDrawable());
         assertEquals("evd_nok1", ((List<?>) seen.getTag()).get(0));
         assertEquals(R.drawable.com_eventlock, drawableRes(locked));
@@ -178,14 +179,20 @@ public class CollectionsSettingsJobsTest {
         assertTrue(detail instanceof EventCollectionDetailFragment);
         click(detail.getView().findViewById(R.id.event_image));
         assertTrue(fragment("eventCollectionFragment") instanceof EventCollectionFragment);
+
+        // The seen event-day event replays without counting it again.
+        int monthEVCnt = new Sys_systemClient(activity).getBean().monthEVCnt;
+        click(row(events, 0).findViewById(R.id.cell0));
+        assertNotNull(fragment("event_fragment"));
+        assertEquals(monthEVCnt, new Sys_systemClient(activity).getBean().monthEVCnt);
     }
 
     @Test
     public void blankEventCellStartsNothing() {
         click(activity.findViewById(R.id.collection_button));
         click(fragment("voice_select_fragment").getView().findViewById(R.id.tab_1));
-        // Section 1 has nine cells, so its fifth row has an empty second cell.
-        click(row(list("eventCollectionFragment"), 4).findViewById(R.id.cell1));
+        // Section 0 holds the one event day, so its row has an empty second cell.
+        click(row(list("eventCollectionFragment"), 0).findViewById(R.id.cell1));
         assertNull(fragment("event_fragment"));
     }
 
