@@ -55,7 +55,7 @@ public class InitViewActivity extends Activity {
 			scroll_position_adjust();
 		}
 	};
-	private final String[] page_indicator = {
+	static final String[] page_indicator = {
 			"　●　○　○　○　○　○　○　",
 			"　○　●　○　○　○　○　○　",
 			"　○　○　●　○　○　○　○　",

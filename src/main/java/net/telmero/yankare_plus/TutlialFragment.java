@@ -18,14 +18,6 @@ import android.widget.TextView;
  * width apart and the pager snaps to the nearest one 100 ms after the finger lifts.
  */
 public class TutlialFragment extends Fragment {
-	private final String[] page_indicator = {
-			"　●　○　○　○　○　○　○　",
-			"　○　●　○　○　○　○　○　",
-			"　○　○　●　○　○　○　○　",
-			"　○　○　○　●　○　○　○　",
-			"　○　○　○　○　●　○　○　",
-			"　○　○　○　○　○　●　○　",
-			"　○　○　○　○　○　○　●　", };
 	private View my_view;
 	private HorizontalScrollView horizontalScrollView;
 	private Handler handler = new Handler();
@@ -42,7 +34,7 @@ public class TutlialFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		my_view = inflater.inflate(R.layout.tutlial_layout, container, false);
-		((TextView) my_view.findViewById(R.id.indicator)).setText(page_indicator[0]);
+		((TextView) my_view.findViewById(R.id.indicator)).setText(InitViewActivity.page_indicator[0]);
 
 		horizontalScrollView = (HorizontalScrollView) my_view.findViewById(R.id.horizontalScrollView1);
 		horizontalScrollView.setHorizontalScrollBarEnabled(false);
@@ -62,7 +54,7 @@ public class TutlialFragment extends Fragment {
 
 		RelativeLayout relativeLayout = (RelativeLayout) my_view.findViewById(R.id.relativeayout);
 		Point disp_size = A_Util.getDisplaySize(getActivity());
-		for (int i = 0; i < page_indicator.length; i++) {
+		for (int i = 0; i < InitViewActivity.page_indicator.length; i++) {
 			View view = inflater.inflate(R.layout.tutlial_page, null);
 			view.setBackgroundColor(0);
 			RelativeLayout.LayoutParams rel_lp = new RelativeLayout.LayoutParams(disp_size.x, disp_size.y);
@@ -86,8 +78,8 @@ public class TutlialFragment extends Fragment {
 		handler.removeCallbacks(scroll_runnable);
 		int width = A_Util.getDisplaySize(getActivity()).x;
 		int position = horizontalScrollView.getScrollX();
-		int page = Math.min((position + width / 2) / width, page_indicator.length - 1);
-		((TextView) my_view.findViewById(R.id.indicator)).setText(page_indicator[page]);
+		int page = Math.min((position + width / 2) / width, InitViewActivity.page_indicator.length - 1);
+		((TextView) my_view.findViewById(R.id.indicator)).setText(InitViewActivity.page_indicator[page]);
 		if (position != page * width) {
 			horizontalScrollView.smoothScrollTo(page * width, 0);
 		}
