@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Fragment;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -21,8 +19,6 @@ import net.telmero.yankare_plus.sys.Sys_getVoiceClient;
 import net.telmero.yankare_plus.sys.Sys_systemBean;
 import net.telmero.yankare_plus.sys.Sys_systemClient;
 
-import org.andengine.engine.camera.Camera;
-import org.andengine.entity.sprite.ButtonSprite;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +28,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,23 +47,7 @@ public class CollectionsSettingsJobsTest {
         AppTestSupport.installDownloadedData();
         // After an event no greeting plays, so the scene takes touches at once.
         activity = AppTestSupport.startMain(true).get();
-        openMenu();
-    }
-
-    /** Menu: the scene's menu button, touched on the render view. */
-    private void openMenu() throws Exception {
-        MainScene scene = (MainScene) activity.getEngine().getScene();
-        Field f = MainScene.class.getDeclaredField("button_sprite");
-        f.setAccessible(true);
-        ButtonSprite b = (ButtonSprite) f.get(scene);
-        View rv = activity.findViewById(R.id.renderview);
-        Camera cam = activity.getEngine().getCamera();
-        float x = (b.getX() + b.getWidth() / 2 - cam.getXMin()) * rv.getWidth() / cam.getWidth();
-        float y = (b.getY() + b.getHeight() / 2 - cam.getYMin()) * rv.getHeight() / cam.getHeight();
-        long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
-        AppTestSupport.idle(1000);
+        AppTestSupport.openMenu(activity);
         assertNotNull(fragment("menu_fragment"));
     }
 

@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -40,22 +39,13 @@ public class DatabaseTest {
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        dropHelper();
+        AppTestSupport.closeDatabase();
         A_DB.setDatabase(context);
     }
 
     @After
     public void tearDown() throws Exception {
-        dropHelper();
-    }
-
-    /** Ends the shared connection, as a new process would start without it. */
-    private void dropHelper() throws Exception {
-        Field f = A_DB.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        DBHelper helper = (DBHelper) f.get(null);
-        if (helper != null) helper.close();
-        f.set(null, null);
+        AppTestSupport.closeDatabase();
     }
 
     @Test
@@ -75,7 +65,7 @@ public class DatabaseTest {
         new Sys_charaClient(context).setData("cloth", 3010);
         new Sys_getClothClient(context).insertGetData(3010, 2);
 
-        dropHelper();
+        AppTestSupport.closeDatabase();
         A_DB.setDatabase(context);
 
         assertEquals(9, new Sys_systemClient(context).getBean().loveCnt);

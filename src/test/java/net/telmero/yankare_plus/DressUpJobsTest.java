@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
@@ -22,7 +21,6 @@ import net.telmero.yankare_plus.sys.Sys_charaClient;
 import net.telmero.yankare_plus.sys.Sys_getClothClient;
 import net.telmero.yankare_plus.sys.Sys_systemClient;
 
-import org.andengine.entity.sprite.ButtonSprite;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -53,29 +50,11 @@ public class DressUpJobsTest {
         scene = (MainScene) activity.getEngine().getScene();
         chara = new Sys_charaClient(activity);
         owned = new Sys_getClothClient(activity);
-        // Menu: the scene's menu button, touched on the render view.
-        ButtonSprite menu = (ButtonSprite) field(scene, "button_sprite");
-        View render = activity.findViewById(R.id.renderview);
-        float sx = render.getWidth() / (float) MainActivity.camera_width;
-        float sy = render.getHeight() / (float) MainActivity.camera_height;
-        float x = (menu.getX() + menu.getWidth() / 2) * sx;
-        float y = (menu.getY() + menu.getHeight() / 2) * sy;
-        render.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        render.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
-        // The menu pauses the engine from a Timer thread 0.5 s (wall clock) later; a user taps on after that.
-        for (int i = 0; i < 100 && !activity.isGamePaused(); i++) {
-            Thread.sleep(20);
-            AppTestSupport.idle(20);
-        }
+        // A user taps on once the menu has paused the engine.
+        AppTestSupport.openMenu(activity);
         assertTrue(activity.isGamePaused());
         activity.findViewById(R.id.cloth_button).performClick();
         AppTestSupport.idle(200);
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
     }
 
     private ListView list() {
@@ -112,7 +91,7 @@ public class DressUpJobsTest {
     /** The part name the scene draws, after an engine tick. */
     private String shown(String part) throws Exception {
         AppTestSupport.idle(200);
-        return (String) field(scene, part);
+        return (String) AppTestSupport.field(scene, part);
     }
 
     /** An item's own download: its image under files/resources/image, then state 2. */

@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import stubs.server.GameServer;
 
@@ -47,7 +46,7 @@ public class FirstBootTest {
         InitViewActivity init = Robolectric.buildActivity(InitViewActivity.class).setup().get();
         startDownload();
         Button start = init.findViewById(R.id.start_button);
-        waitFor(() -> start.getVisibility() == View.VISIBLE);
+        AppTestSupport.waitFor(() -> start.getVisibility() == View.VISIBLE, 10000);
         assertEquals(View.VISIBLE, start.getVisibility());
         assertTrue(new File(init.getFilesDir(), "resources/image/09_nomal.png").isFile());
         assertTrue(new File(init.getFilesDir(), "resources/text/evd_nok.txt").isFile());
@@ -59,7 +58,7 @@ public class FirstBootTest {
         GameServer.down("downloads.example", "mirror.example");
         InitViewActivity init = Robolectric.buildActivity(InitViewActivity.class).setup().get();
         AlertDialog offer = startDownload();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != offer);
+        AppTestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != offer, 10000);
         AlertDialog retry = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("通信状態が悪いためダウンロードがキャンセルされました。通信状況の良いところで再度ダウンロードしてください。",
                 shadowOf(retry).getMessage().toString());
@@ -72,7 +71,7 @@ public class FirstBootTest {
         AppTestSupport.installDownloadedData();
         A_Data.saveBooleanData(AppTestSupport.context(), "bootFirstFlg", false);
         InitViewActivity init = Robolectric.buildActivity(InitViewActivity.class).setup().get();
-        waitFor(() -> A_Util.pushIMG);
+        AppTestSupport.waitFor(() -> A_Util.pushIMG, 10000);
         assertTrue(A_Util.pushIMG);
         Intent next = shadowOf(init).getNextStartedActivity(); // check_next starts the game itself
         assertEquals(TopActivity.class.getName(), next.getComponent().getClassName());
@@ -80,7 +79,7 @@ public class FirstBootTest {
         TopActivity top = Robolectric.buildActivity(TopActivity.class, next).setup().get();
         top.on_click_start(null);
         ImageView push = top.findViewById(R.id.push_image);
-        waitFor(() -> push.getVisibility() == View.VISIBLE);
+        AppTestSupport.waitFor(() -> push.getVisibility() == View.VISIBLE, 10000);
         assertEquals(View.VISIBLE, push.getVisibility());
         assertEquals(240, ((BitmapDrawable) push.getDrawable()).getBitmap().getWidth());
     }
@@ -95,10 +94,4 @@ public class FirstBootTest {
         return offer;
     }
 
-    private static void waitFor(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            AppTestSupport.idle(50);
-        }
-    }
 }

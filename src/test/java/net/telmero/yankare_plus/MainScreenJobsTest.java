@@ -15,7 +15,6 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.audiofx.Visualizer;
 import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -36,7 +35,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowVisualizer;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.function.BooleanSupplier;
@@ -77,11 +75,7 @@ public class MainScreenJobsTest {
 
     /** Runs the looper until cond holds; the app's java.util.Timer delays pass in real time. */
     private static void await(BooleanSupplier cond) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!cond.getAsBoolean() && System.currentTimeMillis() < end) {
-            AppTestSupport.idle(20);
-            Thread.sleep(5);
-        }
+        AppTestSupport.waitFor(cond, 10000);
         assertTrue(cond.getAsBoolean());
     }
 
@@ -113,33 +107,11 @@ public class MainScreenJobsTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static Object field(Object o, String name) throws Exception {
-        for (Class<?> c = o.getClass(); ; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(o);
-            } catch (NoSuchFieldException e) {
-                if (c == Object.class) throw e;
-            }
-        }
-    }
-
-    /** A finger down and up on the render view at a point of the scene (camera coordinates). */
-    private void touch(float x, float y) {
-        View v = activity.findViewById(R.id.renderview);
-        float sx = v.getWidth() / (float) MainActivity.camera_width;
-        float sy = v.getHeight() / (float) MainActivity.camera_height;
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x * sx, y * sy, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x * sx, y * sy, 0));
-    }
-
     /** A touch on the character, at a point of its 512x909 artwork. */
     private void tapChara(float ax, float ay) {
         MainScene s = scene();
         float per = s.base.getWidth() / 512f;
-        touch(s.base.getX() + ax * per, s.base.getY() + ay * per);
+        AppTestSupport.touchScene(activity, s.base.getX() + ax * per, s.base.getY() + ay * per);
     }
 
     private void tapBody() {
@@ -149,12 +121,12 @@ public class MainScreenJobsTest {
     private void tapMenuButton() {
         MainScene s = scene();
         float per = s.base.getWidth() / 512f;
-        touch(40 * per, s.base.getY() + s.base.getHeight() - activity.g_ad_height - 74 * per);
+        AppTestSupport.touchScene(activity, 40 * per, s.base.getY() + s.base.getHeight() - activity.g_ad_height - 74 * per);
     }
 
     private int cutIns() throws Exception {
         int n = 0;
-        for (Object child : (ArrayList<?>) field(scene(), "mChildren")) {
+        for (Object child : (ArrayList<?>) AppTestSupport.field(scene(), "mChildren")) {
             if (child instanceof CutInView) n++;
         }
         return n;
@@ -358,13 +330,13 @@ public class MainScreenJobsTest {
     public void lockSwitchesTheSpriteAndStopsTheLoveQuestion() throws Exception {
         system.setData("tapCnt", 6);
         MainScene scene = start(true);
-        touch(10, 10);
+        AppTestSupport.touchScene(activity, 10, 10);
         AppTestSupport.idle(200);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppTestSupport.idle(100);
         assertTrue(A_Data.loadBooleanData(AppTestSupport.context(), "charalock", false));
         assertSame(activity.getResourceUtil().getTextureRegion("com_charalock.png"),
-                ((Sprite) field(scene, "charalock_base_sprite")).getTextureRegion());
+                ((Sprite) AppTestSupport.field(scene, "charalock_base_sprite")).getTextureRegion());
         tapBody();
         assertEquals(7, saved().tapCnt);
         settle(600);
@@ -391,17 +363,17 @@ public class MainScreenJobsTest {
     @Test
     public void mouthMovesWithTheVoiceAndEyesBlinkEveryFiveSeconds() throws Exception {
         MainScene scene = start(true);
-        AnimatedSprite eye = (AnimatedSprite) field(scene, "eye_sprite");
+        AnimatedSprite eye = (AnimatedSprite) AppTestSupport.field(scene, "eye_sprite");
         long started = SystemClock.uptimeMillis();
         await(eye::isAnimationRunning);
         long blinkAfter = SystemClock.uptimeMillis() - started;
         assertTrue("" + blinkAfter, blinkAfter > 4000 && blinkAfter <= 5000);
 
         tapBody();
-        Visualizer visualizer = (Visualizer) field(activity, "mVisualizer");
+        Visualizer visualizer = (Visualizer) AppTestSupport.field(activity, "mVisualizer");
         assertTrue(visualizer.getEnabled());
         ShadowVisualizer sv = shadowOf(visualizer);
-        AnimatedSprite mouth = (AnimatedSprite) field(scene, "mouth_sprite");
+        AnimatedSprite mouth = (AnimatedSprite) AppTestSupport.field(scene, "mouth_sprite");
         sv.setSource(new ShadowVisualizer.VisualizerSource() {
             @Override
             public int getFft(byte[] fft) {

@@ -13,8 +13,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -31,7 +29,6 @@ import net.telmero.yankare_plus.sys.Sys_getVoiceAddClient;
 import net.telmero.yankare_plus.sys.Sys_getVoiceClient;
 import net.telmero.yankare_plus.sys.Sys_systemClient;
 
-import org.andengine.entity.sprite.ButtonSprite;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +40,6 @@ import org.robolectric.shadows.ShadowLog;
 import stubs.server.GameServer;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -329,21 +325,8 @@ public class MenuStoreJobsTest {
         assertTrue(main.isGamePaused());
     }
 
-    /** Taps the scene's menu button on the render view; the engine pauses 0.5 s later on a timer. */
     private void openMenu() throws Exception {
-        MainScene scene = (MainScene) main.getEngine().getScene();
-        Field f = MainScene.class.getDeclaredField("button_sprite");
-        f.setAccessible(true);
-        ButtonSprite b = (ButtonSprite) f.get(scene);
-        View view = main.findViewById(R.id.renderview);
-        float sx = view.getWidth() / main.getEngine().getCamera().getWidth();
-        float sy = view.getHeight() / main.getEngine().getCamera().getHeight();
-        float x = (b.getX() + b.getWidth() / 2) * sx, y = (b.getY() + b.getHeight() / 2) * sy;
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        AppTestSupport.idle(300);
-        Thread.sleep(700);
+        AppTestSupport.openMenu(main);
         AppTestSupport.idle(300);
     }
 
@@ -373,11 +356,7 @@ public class MenuStoreJobsTest {
 
     /** Runs the looper while the popup's download and unzip run on their own threads, until it closes. */
     private void awaitDownload() throws Exception {
-        AppTestSupport.idle(100);
-        for (int i = 0; i < 200 && main.getFragmentManager().findFragmentByTag("popdlFragment") != null; i++) {
-            Thread.sleep(50);
-            AppTestSupport.idle(100);
-        }
+        AppTestSupport.waitFor(() -> main.getFragmentManager().findFragmentByTag("popdlFragment") == null, 10000);
         assertNull(main.getFragmentManager().findFragmentByTag("popdlFragment"));
     }
 

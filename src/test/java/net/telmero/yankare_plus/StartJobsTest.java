@@ -48,7 +48,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
-import java.util.function.BooleanSupplier;
 
 import stubs.server.GameServer;
 
@@ -79,7 +78,7 @@ public class StartJobsTest {
     public void tutorialPagesSnapAndClose() throws Exception {
         InitViewActivity init = Robolectric.buildActivity(InitViewActivity.class).setup().get();
         TextView indicator = init.findViewById(R.id.indicator);
-        waitFor(() -> indicator.getText().length() > 0);
+        AppTestSupport.waitFor(() -> indicator.getText().length() > 0, 30000);
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog()); // the download offer, over the pages
         assertEquals("　●　○　○　○　○　○　○　", indicator.getText().toString());
 
@@ -331,18 +330,11 @@ public class StartJobsTest {
     private static TopActivity launch() throws Exception {
         InitViewActivity init = Robolectric.buildActivity(InitViewActivity.class).setup().get();
         Intent[] top = new Intent[1];
-        waitFor(() -> (top[0] = shadowOf(init).getNextStartedActivity()) != null);
+        AppTestSupport.waitFor(() -> (top[0] = shadowOf(init).getNextStartedActivity()) != null, 30000);
         assertNotNull(top[0]);
         return Robolectric.buildActivity(TopActivity.class, top[0]).setup().get();
     }
 
-    /** Runs the main looper while background tasks go on in real time, until done holds (up to 30 s). */
-    private static void waitFor(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            AppTestSupport.idle(20);
-        }
-    }
 
     private static void touchUp(View view) {
         long t = SystemClock.uptimeMillis();
