@@ -333,7 +333,7 @@ public class EventFragment extends Fragment
         Bitmap bmpData = BitmapFactory.decodeStream(fileInputStream);
         bgImage.setImageBitmap(bmpData);
 
-        TextView tv = (TextView) getActivity().findViewById(R.id.front);
+        TextView tv = (TextView) my_view.findViewById(R.id.front);
 
         if (tv != null) {
             // Fades the front cover from opaque to clear over 500 ms. Fill-after keeps it clear

@@ -233,6 +233,17 @@ public class TopActivity extends Activity {
     private void doStart() {
         int onDateGame = chkDateEventTime();
 
+        MyLog.show(this, "last" + bean.lastDay);
+        // The first ten characters of lastDay are compared with today's date; a changed day clears
+        // getEventFlg.
+        if(bean.lastDay.equals("null") == false
+                && A_DateTime.yyyy_mm_dd().equals(bean.lastDay.substring(0,10)) == false) {
+            /***********************************/
+            // 日付が変わっていたらeventFlgを削除
+            /***********************************/
+            A_Data.removeData(this, "getEventFlg");
+        }
+
         // The date screen opens only when dateFlg is 1, a slot is set and the check gave 1 or 2.
         if(bean.dateFlg == 1
                 && bean.dateTime != 0
@@ -250,16 +261,6 @@ public class TopActivity extends Activity {
     }
 
     private void startNomalGame(){
-        MyLog.show(this, "last" + bean.lastDay);
-        // The first ten characters of lastDay are compared with today's date; a changed day clears
-        // getEventFlg.
-        if(bean.lastDay.equals("null") == false
-                && A_DateTime.yyyy_mm_dd().equals(bean.lastDay.substring(0,10)) == false) {
-            /***********************************/
-            // 日付が変わっていたらeventFlgを削除
-            /***********************************/
-            A_Data.removeData(this, "getEventFlg");
-        }
         //通常スタートする場合
         bean.bootCnt++;
         // The count is stored before bean is passed on, so MainActivity gets the updated value.

@@ -22,6 +22,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.Transformation;
 import android.widget.Button;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
@@ -39,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -258,11 +262,18 @@ public class StartJobsTest {
                 "UPDATE tb_event SET month = ?, day = ? WHERE NO = 1",
                 new Object[] { today.get(Calendar.MONTH) + 1, today.get(Calendar.DATE) });
 
+        sys.setDateTime("lastDay", format(daysFromNow(-1))); // yesterday's start, on an event day too
+        A_Data.saveBooleanData(AppTestSupport.context(), "getEventFlg", true);
+
         TopActivity top = launch();
         EventFragment event = shownEvent(top);
         assertEquals(1, sys.getBean().monthEVCnt);
         assertEquals(1, count("SELECT * FROM tb_getEvent WHERE monthFlg = 1 AND eventNo = 1"));
-        assertTrue(playThrough(top, event).getBooleanExtra("endEventFlg", false));
+        Intent first = playThrough(top, event);
+        assertTrue(first.getBooleanExtra("endEventFlg", false));
+        ActivityController<MainActivity> day = Robolectric.buildActivity(MainActivity.class, first).setup();
+        AppTestSupport.idle(500);
+        day.pause().stop(); // saves today as lastDay
 
         TopActivity again = launch();
         find(again, Button.class, "スタート").performClick();
@@ -297,6 +308,11 @@ public class StartJobsTest {
         AppTestSupport.idle(100);
         EventFragment event = (EventFragment) top.getFragmentManager().findFragmentByTag("event_fragment");
         assertNotNull(((ImageView) event.getView().findViewById(R.id.event_image)).getDrawable());
+        Animation cover = event.getView().findViewById(R.id.front).getAnimation(); // the black cover fades off
+        Transformation shade = new Transformation();
+        cover.getTransformation(AnimationUtils.currentAnimationTimeMillis(), shade);
+        cover.getTransformation(AnimationUtils.currentAnimationTimeMillis() + 1000, shade);
+        assertEquals(0f, shade.getAlpha(), 0f);
         Field voice = EventFragment.class.getDeclaredField("g_voice_player");
         voice.setAccessible(true);
         assertTrue(((MediaPlayer) voice.get(event)).isPlaying());
