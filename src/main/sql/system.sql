@@ -306,8 +306,8 @@ CREATE TABLE tb_cloth_accessory (id INTEGER PRIMARY KEY, category INTEGER NOT NU
 INSERT INTO tb_cloth_accessory VALUES
   (1000, 1, 1, '01_ribbon_1', 'リボン 赤', 'ic_ribbon_1', 1),
   (1001, 1, 1, '01_ribbon_2', 'リボン 青', 'ic_ribbon_2', 0),
-  (1010, 2, 2, '01_glasses_1', 'メガネ 黒', 'ic_glasses_1', 1),
-  (1011, 2, 2, '01_glasses_2', 'メガネ 赤', 'ic_glasses_2', 0);
+  (1010, 2, 2, '01_glasses_1', 'メガネ 黒', 'ic_glasses_1', 0),
+  (1011, 2, 2, '01_glasses_2', 'メガネ 赤', 'ic_glasses_2', 1);
 
 -- (accessory category, hair category): chkFlg 0 forbids the pair; no row allows it.
 CREATE TABLE tb_cloth_accessoryChk (accessoryID INTEGER NOT NULL, hairID INTEGER NOT NULL,
@@ -334,17 +334,17 @@ INSERT INTO tb_store (addCategory, itemNO, state, storeFlg, storeProductID, stat
     storeName, storeIcon, storeDetail, stateMsg, serverPath, achieveItemID) VALUES
   (3, 3000, 1, 0, '', '', '', '制服 夏', 'ic_sailor1a', '最初から持っている制服です。', '', '', 0),
   (3, 3001, 2, 1, 'yankare_cloth_3001', '', '', '制服 冬', 'ic_sailor1b', '冬の制服です。', '購入すると手に入ります。', 'cloth_3001', 0),
-  (3, 3010, 6, 1, '', '', '', 'メイド服', 'ic_maid', 'メイド服です。メガネ（赤）が付いてきます。', '', 'cloth_3010', 0),
+  (3, 3010, 6, 1, '', '', '', 'メイド服', 'ic_maid', 'メイド服です。メガネ（赤）が付いてきます。', 'ストアからダウンロードすると手に入ります。', 'cloth_3010', 0),
   (3, 3020, 3, 1, '', 'https://www.example.com/', '', '巫女服', 'ic_miko', '巫女服です。', 'サイトを開くと手に入ります。', 'cloth_3020', 0),
   (3, 3030, 4, 1, '', 'com.example.collab', 'https://play.google.com/store/apps/details?id=com.example.collab', 'コラボ服', 'ic_collab', 'コラボアプリの服です。', 'コラボアプリをインストールすると手に入ります。', 'cloth_3030', 0),
   (2, 2000, 1, 0, '', '', '', 'ナチュラル', 'ic_hair_nomal_1', '最初の髪型です。', '', '', 0),
-  (2, 2010, 6, 1, '', '', '', 'ショート', 'ic_hair_short_1', 'ショートヘアです。', '', 'hair_2010', 0),
+  (2, 2010, 6, 1, '', '', '', 'ショート', 'ic_hair_short_1', 'ショートヘアです。', 'ストアからダウンロードすると手に入ります。', 'hair_2010', 0),
   (2, 2020, 2, 1, 'yankare_hair_2020', '', '', 'ロング', 'ic_hair_long_1', 'ロングヘアです。', '購入すると手に入ります。', 'hair_2020', 0),
   (12, 12000, 6, 1, '', '', '', 'カラーパック1', '02_color_2', '黒髪（ナチュラル）・黒い目・黒い眉のセットです。', '', 'color_12000', 0),
   (12, 12010, 2, 1, 'yankare_color_12010', '', '', 'カラーパック2', '02_color_2', '黒髪（ショート・ロング）のセットです。', '購入すると手に入ります。', 'color_12010', 0),
   (1, 1000, 1, 0, '', '', '', 'リボン 赤', 'ic_ribbon_1', '最初から持っているリボンです。', '', '', 0),
   (1, 1001, 7, 1, '', '', '', 'リボン 青', 'ic_ribbon_2', '青いリボンです。', '制服のボイスを7個聞くと手に入ります。', 'acc_1001', 0),
-  (1, 1010, 6, 1, '', '', '', 'メガネ 黒', 'ic_glasses_1', '黒いメガネです。', '', 'acc_1010', 0),
+  (1, 1010, 6, 1, '', '', '', 'メガネ 黒', 'ic_glasses_1', '黒いメガネです。', 'ストアからダウンロードすると手に入ります。', 'acc_1010', 0),
   (1, 1011, 5, 1, '', '', '', 'メガネ 赤', 'ic_glasses_2', '赤いメガネです。', '3回起動すると手に入ります。', 'acc_1011', 0),
   (10, 13000, 6, 1, '', '', '', '制服ボイス追加1', 'ic_sailor1a', '制服のボイスが増えます。', '', 'voice_13000', 0),
   (10, 13001, 2, 1, 'yankare_voice_13001', '', '', '制服ボイス追加2', 'ic_sailor1a', '制服のボイスがさらに増えます。', '先に「制服ボイス追加1」を手に入れてください。', 'voice_13001', 13000),

@@ -549,9 +549,9 @@ public class StoreFragment extends Fragment {
                     }
                 }
 
-                // The download is recorded with flag 2, while purchase_complete records with flag
-                // 1.
-                getClient.insertGetData(item.itemNO, 2);
+                // Recorded as owned (1); PopDLFragment.check_item raises it to 2 once the download
+                // succeeds.
+                getClient.insertGetData(item.itemNO, 1);
 
                 // ストアデータを再取得
                 if (item.addCategory == 1) {

@@ -117,7 +117,7 @@ public class DressUpJobsTest {
                 Arrays.asList("cloth_backBtn", "02_color_1", "02_color_2"),
                 Arrays.asList("cloth_backBtn", "02_color_1", "02_color_2"),
                 Arrays.asList("cloth_backBtn", "ic_sailor1a", "ic_sailor1b", "ic_maid", "ic_miko", "ic_collab"),
-                Arrays.asList("cloth_backBtn", "ic_ribbon_1", "ic_glasses_1"));
+                Arrays.asList("cloth_backBtn", "ic_ribbon_1", "ic_glasses_2"));
         for (int row = 0; row < parts.size(); row++) {
             tap(row);
             assertEquals(parts.get(row), icons());
@@ -131,9 +131,11 @@ public class DressUpJobsTest {
 
     @Test
     public void hairStyleOpensItsColoursAndColourIsWornDroppingUnfitAccessory() throws Exception {
-        owned.insertGetData(1010, 2);
-        tap(4, 2, 1);                           // glasses (layer 2): accessory category 2 does not fit long hair (3)
-        assertEquals(1010, worn().accessory2);
+        owned.insertGetData(1011, 2);           // the pair the maid outfit brings opens the glasses
+        tap(4, 2, 1);
+        assertEquals("ストアからダウンロードすると手に入ります。", latestAlert()); // the other pair
+        tap(2);                                 // glasses (layer 2): accessory category 2 does not fit long hair (3)
+        assertEquals(1011, worn().accessory2);
         tap(0, 0, 3);                           // long hair, not owned
         assertEquals("購入すると手に入ります。", latestAlert());
         owned.insertGetData(2020, 2);

@@ -288,6 +288,8 @@ public class MenuStoreJobsTest {
             assertNotNull(main.getFragmentManager().findFragmentByTag("popdlFragment"));
             awaitDownload();
             assertEquals(3, titles().size());
+            assertFalse(owned.chkGetData2(1010));
+            assertEquals(R.drawable.store_item05, resId(button(1))); // still to download
         } finally {
             GameServer.down();
         }
