@@ -45,9 +45,9 @@ public class A_Anime
 	 */
 	public static void view_gone(View _view)
 	{
-	    // No duration and no fill-after, so the view is hidden only while this animation runs.
+	    // No duration; fill-after keeps the view hidden once this animation has run.
 	    AlphaAnimation anim = new AlphaAnimation(0,0);
-	    anim.setFillAfter(false);
+	    anim.setFillAfter(true);
 
 	    _view.setAnimation(anim);
 	}

@@ -95,6 +95,15 @@ public class A_CustomPlayer extends MediaPlayer implements OnCompletionListener
 		listener = null;
 	}
 
+	/**
+	 * オーバーライド
+	 * A stopped player reports no pending completion.
+	 */
+	public void stop(){
+		super.stop();
+		g_now_playing = false;
+	}
+
 	//自分で自分を削除します。
 	public void self_remove(){
 		stop();
@@ -104,8 +113,8 @@ public class A_CustomPlayer extends MediaPlayer implements OnCompletionListener
 
 	//再生されているかどうかを判断します
 	public boolean isPlaying(){
-		// Can return true after the audio has stopped, while the delayed completion is still
-		// pending.
+		// Can return true after the audio has ended, while the delayed completion is still
+		// pending; stop() and reset() clear it.
 		if(g_now_playing)return g_now_playing;
 		return super.isPlaying();
 	}

@@ -77,6 +77,8 @@ public class A_DateTime
 		catch ( ParseException e )
 		{
 			Log.d( "時間のパースエラー", e.toString() );
+			// null when s is not in that format
+			return null;
 		}
 		Calendar cal = Calendar.getInstance();
 		cal.setTime( date );
@@ -131,7 +133,7 @@ public class A_DateTime
 		
 		int time_int = Integer.parseInt( sdf.format( cal.getTime() ) );
 
-		if ( time_int > 0 && time_int < 500 )
+		if ( time_int >= 0 && time_int < 500 )
 		{
 			return 3;
 		}

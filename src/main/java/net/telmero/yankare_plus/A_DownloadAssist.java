@@ -46,7 +46,7 @@ public class A_DownloadAssist implements Runnable
 	 */
 	private String dn[] = {
 			"https://downloads.example/yankarePlus/android/download/",
-			"http://mirror.example/yandere_kareshi/"
+			"https://mirror.example/yandere_kareshi/"
 	};
 
 	private int download_count = 0;

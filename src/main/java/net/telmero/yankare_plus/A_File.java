@@ -173,6 +173,8 @@ public class A_File
 			{
 				;
 			}
+			// No partly written copy is left to pass for a whole one.
+			current.deleteFile( filename );
 		}
 	}
 
@@ -221,6 +223,8 @@ public class A_File
 			{
 				;
 			}
+			// No partly written copy is left to pass for a whole one.
+			current.deleteFile( filename );
 		}
 	}
 
@@ -239,7 +243,16 @@ public class A_File
 	public static void copyTransfer( String fromFile, String toFile ) throws IOException
 	{
 		FileInputStream inFile = new FileInputStream( fromFile );
-		FileOutputStream outFile = new FileOutputStream( toFile );
+		FileOutputStream outFile;
+		try
+		{
+			outFile = new FileOutputStream( toFile );
+		}
+		catch ( IOException e )
+		{
+			inFile.close();
+			throw e;
+		}
 		FileChannel inChannel = inFile.getChannel();
 		FileChannel outChannel = outFile.getChannel();
 		try 

@@ -100,7 +100,7 @@ public class AsyncFileDownload extends AsyncTask<String, Void, Boolean>
 	@Override
 	protected void onPostExecute(Boolean result)
 	{
-		// Streams are flushed and closed only when the copy reported success.
+		// Streams are flushed and closed whether or not the copy succeeded.
 		if(Boolean.TRUE.equals(result))
 		{
 			try
@@ -115,7 +115,24 @@ public class AsyncFileDownload extends AsyncTask<String, Void, Boolean>
 		else
 		{
 			Log.d(TAG, "result: load error");
+			onCancelled(result);
 			AsyncFileDownload.this.cancel(true);
+		}
+	}
+	@Override
+	protected void onCancelled(Boolean result)
+	{
+		// The streams are open only when connect() got a 200 reply.
+		if(fileOutputStream != null)
+		{
+			try
+			{
+				close();
+			}
+			catch(IOException e)
+			{
+				Log.d(TAG, "error on cancel:" + e.toString());
+			}
 		}
 	}
 	private void connect() throws IOException

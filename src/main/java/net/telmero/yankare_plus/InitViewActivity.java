@@ -214,7 +214,7 @@ public class InitViewActivity extends Activity {
 	private void download_failed(String mes) {
 
 		// The retry dialog appears only while images are still missing. If a download of new data
-		// fails while the old data is complete, nothing is shown.
+		// fails while the old data is complete, the start button shows so the old data can be used.
 		if (check_image_data() == false) {
 			new AlertDialog.Builder(this)
 				.setTitle("お知らせ")
@@ -235,6 +235,8 @@ public class InitViewActivity extends Activity {
 					}
 				})
 				.show();
+		} else {
+			start_button_set_active();
 		}
 		return;
 	}
@@ -326,8 +328,8 @@ public class InitViewActivity extends Activity {
 		Intent intent;
 
 		intent = new Intent(this, TopActivity.class);
-		overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 		startActivity(intent);
+		overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 		return;
 	}
 
@@ -531,6 +533,7 @@ public class InitViewActivity extends Activity {
 			response = httpClient.execute(httpGet);
 		} catch (Exception e) {
 			MyLog.show(this, "JsonError");
+			httpClient.getConnectionManager().shutdown();
 			return false;
 		}
 		// レスポンスの内容を確認
@@ -559,11 +562,13 @@ public class InitViewActivity extends Activity {
 			}catch (Exception e) {
 				MyLog.show(this, "JsonError2");
 			}
+			httpClient.getConnectionManager().shutdown();
 			if(i > 0){
 				return true;
 			}
 		}else{
 			MyLog.show(this, "Status"+status);
+			httpClient.getConnectionManager().shutdown();
 		}
 		return false;
 	}

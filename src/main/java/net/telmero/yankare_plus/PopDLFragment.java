@@ -195,10 +195,12 @@ public class PopDLFragment extends Fragment {
         if (item_no >= 13000 && item_no < 14000){
             // 音声アイテム
             StoreVoiceClient storeVoiceClient = new StoreVoiceClient(context);
-            // One bean is returned for the item, not a list.
+            // One bean is returned for the item, not a list; null when it has no voice row.
             StoreVoiceBean storeVoiceBean = storeVoiceClient.getAllData(item_no);
             Sys_getVoiceAddClient getClient = new Sys_getVoiceAddClient(context);
-            getClient.insertGetData(storeVoiceBean.itemNO, storeVoiceBean.charaBase, storeVoiceBean.addFlg);
+            if (storeVoiceBean != null) {
+                getClient.insertGetData(storeVoiceBean.itemNO, storeVoiceBean.charaBase, storeVoiceBean.addFlg);
+            }
         }
 
         // Sent after every check, whatever the item range.

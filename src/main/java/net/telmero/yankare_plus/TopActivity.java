@@ -130,6 +130,8 @@ public class TopActivity extends Activity {
         if(bean.dateSelTime.equals("null") == false && bean.dateSelTime.equals("0") == false){
             // デートイベント開始日時の次の日付を作る
             Calendar nextday = A_DateTime.stringToDate(bean.dateSelTime);
+            // An unreadable start time counts as no date set.
+            if (nextday == null) return onDateGame;
             nextday.add(Calendar.DAY_OF_YEAR, 1);
 
             //朝昼夕夜の取得

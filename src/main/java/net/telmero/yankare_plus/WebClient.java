@@ -50,7 +50,7 @@ public class WebClient
 		}
 		catch(Exception e)
 		{
-			Log.e("ERROR1", e.getMessage());
+			Log.e("ERROR1", "" + e.getMessage());
 
 			try
 			{
@@ -69,7 +69,7 @@ public class WebClient
 			}
 			catch (Exception e2)
 			{
-				Log.e("ERROR2", e2.getMessage());
+				Log.e("ERROR2", "" + e2.getMessage());
 			}
 		}
 		return ret;

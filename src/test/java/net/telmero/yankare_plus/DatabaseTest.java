@@ -2,16 +2,22 @@ package net.telmero.yankare_plus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.DatabaseUtils;
 
 import net.telmero.yankare_plus.res.CharaBaseNMBean;
 import net.telmero.yankare_plus.res.CharaBaseNMClient;
+import net.telmero.yankare_plus.res.LoveSelectAnsBean;
+import net.telmero.yankare_plus.res.LoveSelectAnsClient;
 import net.telmero.yankare_plus.res.ModeBean;
 import net.telmero.yankare_plus.res.ModeClient;
 import net.telmero.yankare_plus.res.StoreBean;
 import net.telmero.yankare_plus.res.StoreClient;
+import net.telmero.yankare_plus.res.StoreVoiceClient;
 import net.telmero.yankare_plus.res.VoiceClient;
 import net.telmero.yankare_plus.sys.Sys_charaClient;
 import net.telmero.yankare_plus.sys.Sys_getClothClient;
@@ -141,5 +147,15 @@ public class DatabaseTest {
         // The seeded colour pack is owned and not yet downloaded, so the store offers its download.
         StoreBean pack = store.getStoreData("tb_cloth_hair", 12).get(0);
         assertEquals(1, pack.getFlg);
+    }
+
+    @Test
+    public void itemLookupsAnswerNullForAnUnknownItemAndAnswersComeFromTheirTable() {
+        assertNull(new StoreClient(context).getItemData(999));
+        assertNull(new StoreVoiceClient(context).getAllData(999));
+        ArrayList<LoveSelectAnsBean> answers = new LoveSelectAnsClient(context).getAllData();
+        assertEquals(DatabaseUtils.queryNumEntries(A_DB.getInstance(context).getReadableDatabase(), "tb_sel_loveSelectAns"),
+                answers.size());
+        assertNotNull(answers.get(0).ansVoice);
     }
 }

@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import stubs.server.GameServer;
 
@@ -43,6 +45,8 @@ public class FirstBootTest {
     @Test
     public void downloadFallsBackToMirrorAndShowsStart() throws Exception {
         GameServer.down("downloads.example");
+        File log = new File(System.getProperty("stubs.server.dir"), "server.log");
+        long logged = log.length();
         InitViewActivity init = Robolectric.buildActivity(InitViewActivity.class).setup().get();
         startDownload();
         Button start = init.findViewById(R.id.start_button);
@@ -51,6 +55,20 @@ public class FirstBootTest {
         assertTrue(new File(init.getFilesDir(), "resources/image/09_nomal.png").isFile());
         assertTrue(new File(init.getFilesDir(), "resources/text/evd_nok.txt").isFile());
         assertTrue(new File(init.getFilesDir(), "resources/voice/school_a.mp3").isFile());
+        String requests = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8).substring((int) logged);
+        assertTrue(requests, requests.contains("200 GET https://mirror.example/yandere_kareshi/resources.zip"));
+    }
+
+    @Test
+    public void failedDownloadOfNewDataOffersStartWithTheOldData() throws Exception {
+        AppTestSupport.installDownloadedData();
+        A_Data.saveBooleanData(AppTestSupport.context(), "new_download", true);
+        GameServer.down("downloads.example", "mirror.example");
+        InitViewActivity init = Robolectric.buildActivity(InitViewActivity.class).setup().get();
+        startDownload();
+        Button start = init.findViewById(R.id.start_button);
+        AppTestSupport.waitFor(() -> start.getVisibility() == View.VISIBLE, 10000);
+        assertEquals(View.VISIBLE, start.getVisibility());
     }
 
     @Test

@@ -241,6 +241,18 @@ public class StartJobsTest {
     }
 
     @Test
+    public void unreadableDateTimeStartsAnOrdinaryGame() throws Exception {
+        AppTestSupport.installDownloadedData();
+        book(2, 13);
+        sys.setDateTime("dateSelTime", "2026/12/16 13:00");
+        TopActivity top = launch();
+        find(top, Button.class, "スタート").performClick();
+        Intent main = shadowOf(top).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertFalse(main.getBooleanExtra("endEventFlg", true));
+    }
+
+    @Test
     public void lockedCharacterKeepsLoveAndModeOnDate() throws Exception {
         AppTestSupport.installDownloadedData();
         A_Data.saveBooleanData(AppTestSupport.context(), "charalock", true);

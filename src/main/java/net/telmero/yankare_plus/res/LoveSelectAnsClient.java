@@ -62,7 +62,7 @@ public class LoveSelectAnsClient {
 	 * @return ArrayList<LoveSelectAnsBean>
 	 */
 	public ArrayList<LoveSelectAnsBean> getAllData(){
-		String sql = "SELECT * FROM tb_sel_loveSelect";
+		String sql = "SELECT * FROM tb_sel_loveSelectAns";
 		
 		return selectGeneral(sql);
 	}

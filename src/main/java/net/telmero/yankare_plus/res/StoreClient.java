@@ -87,8 +87,8 @@ public class StoreClient {
 
 		ArrayList<StoreBean> data = selectGeneral(sql);
 
-		// With no matching row this is get(-1), which throws IndexOutOfBoundsException.
-		return data.get(data.size() - 1);
+		// null when no row matches.
+		return data.size() > 0 ? data.get(data.size() - 1) : null;
 	}
 
 	/**

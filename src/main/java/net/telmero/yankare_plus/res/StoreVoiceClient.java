@@ -50,8 +50,8 @@ public class StoreVoiceClient {
 
 		ArrayList<StoreVoiceBean> voiceList = selectGeneral(sql);
 
-		// With no row for itemNO this is get(-1), which throws IndexOutOfBoundsException.
-		return voiceList.get(voiceList.size() - 1);
+		// null when itemNO has no row.
+		return voiceList.size() > 0 ? voiceList.get(voiceList.size() - 1) : null;
 	}
 
 }
