@@ -125,6 +125,14 @@ public class ClothFragment extends Fragment implements Animation.AnimationListen
 		viewDidLoad();
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// The static listeners would keep this view and its activity alive.
+		menu_click_listener = null;
+		back_click_listener = null;
+	}
+
 	/**
 	 * 画面イニシャライズ
 	 */
@@ -224,7 +232,8 @@ public class ClothFragment extends Fragment implements Animation.AnimationListen
 							A_Util.tiny_alert(context, "このアイテムは装着できません", sender.stateMsg);
 							return;
 						}
-						doColer(category);
+						// The row's hair category, as doCloth passes it; menu_no is only its row.
+						doColer(menuAry.get(category).category);
 					}
 				}else if(sender.menu_type.equals("hair_color")){
 					if(category == 0){
@@ -846,6 +855,13 @@ public class ClothFragment extends Fragment implements Animation.AnimationListen
 			return;
 		}
 	
+		// The image file is checked before anything is written, so a missing download leaves the
+		// saved outfit unchanged.
+		if(chkExsist(frameID,sender.clothID) == false){
+			MyLog.show(this, "データ存在なし");
+    		A_Util.tiny_alert(context, null, "このアイテムはデータが存在しません。「ストア」から再ダウンロードをしてください");
+			return;
+		}
 		
 		// Before switching hair, accessories in layers 2 and 1 are cleared when AChkClient reports
 		// them as unfit for the new hair's category. Layer 3 is not checked. Fclient must hold a
@@ -887,11 +903,6 @@ public class ClothFragment extends Fragment implements Animation.AnimationListen
 		}
 
 
-		if(chkExsist(frameID,sender.clothID) == false){
-			MyLog.show(this, "データ存在なし");
-    		A_Util.tiny_alert(context, null, "このアイテムはデータが存在しません。「ストア」から再ダウンロードをしてください");
-			return;
-		}
 		client.setData("flont_hair", sender.clothID);
 		// The back hair id is always the front hair id plus 6000. For example, front 2013 stores
 		// back 8013, matching the reset pair 2000/8000.
@@ -984,7 +995,8 @@ public class ClothFragment extends Fragment implements Animation.AnimationListen
 		StoreBean storeBean = storeClient.getItemData(sender.clothID);
 		
 		if(getClient.chkGetData(sender.clothID) == false){
-			A_Util.tiny_alert(context, "このアイテムは装着できません", storeBean.stateMsg);
+			// An item the store does not list has no lock message.
+			A_Util.tiny_alert(context, "このアイテムは装着できません", storeBean == null ? "" : storeBean.stateMsg);
 			return;
 		}
 		

@@ -56,9 +56,10 @@ public class ClothMenuItemAdapter extends ArrayAdapter<ClothMenuItem>
     	        if(file.exists()==true){
     	            inputImage_ = new FileInputStream(file);    
     	            img_ = BitmapFactory.decodeStream(inputImage_);
+    	            inputImage_.close();
     	            button.setImageBitmap(img_);		            
     	        }
-    	    } catch (FileNotFoundException e) {
+    	    } catch (IOException e) {
     	        e.printStackTrace();
     	    }
         	
@@ -77,6 +78,7 @@ public class ClothMenuItemAdapter extends ArrayAdapter<ClothMenuItem>
 	            {
 	                InputStream inputStream = assets.open(item.imagePath.toLowerCase() + ".png");
 	                button.setImageBitmap(BitmapFactory.decodeStream(inputStream));
+	                inputStream.close();
 	            }
 	            catch (IOException e)
 	            {

@@ -237,7 +237,7 @@ public class CutInView extends Sprite {
     	cut2_label[4].registerEntityModifier(new SequenceEntityModifier(new DelayModifier(0.9f),new ParallelEntityModifier(
     			new AlphaModifier(0.1f, 0f, 1.0f,EaseCubicInOut.getInstance())
     			)));
-    	cut2_label[5].registerEntityModifier(new SequenceEntityModifier(new DelayModifier(0.9f),new ParallelEntityModifier(
+    	cut2_label[5].registerEntityModifier(new SequenceEntityModifier(new DelayModifier(1.0f),new ParallelEntityModifier(
     			new AlphaModifier(0.1f, 0f, 1.0f,EaseCubicInOut.getInstance())
     			)));
     	    	
@@ -333,7 +333,7 @@ public class CutInView extends Sprite {
     			new MoveByModifier(0.3f,0,16*scale_xy),
     			new AlphaModifier(0.3f, 0f, 1.0f,EaseCubicInOut.getInstance())
     			)));
-    	cut2_label[5].registerEntityModifier(new SequenceEntityModifier(new DelayModifier(0.9f),new ParallelEntityModifier(
+    	cut2_label[5].registerEntityModifier(new SequenceEntityModifier(new DelayModifier(1.0f),new ParallelEntityModifier(
     			new MoveByModifier(0.3f,0,20*scale_xy),
     			new AlphaModifier(0.3f, 0f, 1.0f,EaseCubicInOut.getInstance())
     			)));

@@ -331,6 +331,11 @@ public class EventFragment extends Fragment
         }
 
         Bitmap bmpData = BitmapFactory.decodeStream(fileInputStream);
+        try {
+            fileInputStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         bgImage.setImageBitmap(bmpData);
 
         TextView tv = (TextView) my_view.findViewById(R.id.front);
@@ -433,12 +438,15 @@ public class EventFragment extends Fragment
                 bgChange();
                 // Blocks taps during the 1 s wait. startDate clears it again.
                 nowFLg = true;
-                new Timer().schedule(new TimerTask() {
+                final Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
                     // Created on the UI thread when the task is built, so startDate runs on the
                     // main thread even though Timer fires on its own thread.
                     Handler mHandler = new Handler();
 
                     public void run() {
+                        // Its one task has run, so the timer's thread can end.
+                        timer.cancel();
                         mHandler.post(new Runnable() {
                             public void run() {
                                 mHandler = null;
@@ -449,10 +457,13 @@ public class EventFragment extends Fragment
                 }, 1000); // 1000ミリ秒後に実行
             } else {
                 bgChange();
-                new Timer().schedule(new TimerTask() {
+                final Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
                     Handler mHandler = new Handler();
 
                     public void run() {
+                        // Its one task has run, so the timer's thread can end.
+                        timer.cancel();
                         mHandler.post(new Runnable() {
                             public void run() {
                                 mHandler = null;
@@ -529,7 +540,7 @@ public class EventFragment extends Fragment
 
         Intent intent = new Intent("top_activity");
         intent.putExtra("command", "start_main_from_event");
-        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(mActivity).sendBroadcast(intent);
     }
 
     /**
@@ -545,8 +556,8 @@ public class EventFragment extends Fragment
     private boolean speak_voice(A_CustomPlayer player, String voiceName,
                                 boolean sound_lock, int delayTime, int tag, boolean start_flg,
                                 float volume, boolean loop) {
+        FileInputStream fileInputStream = null;
         try {
-            FileInputStream fileInputStream;
             String low_voiceName = voiceName.toLowerCase();
             String path = getActivity().getApplicationContext().getFilesDir()
                     .getPath() + "/resources/voice/";
@@ -575,6 +586,7 @@ public class EventFragment extends Fragment
             }
 
             player.seekTo(0);
+            player.setListener(null);
             if (sound_lock) {
                 player.setListener(this);
             } else {
@@ -584,7 +596,6 @@ public class EventFragment extends Fragment
             player.setLooping(loop);
             player.setTag(tag);
             player.setDelayTime(delayTime);
-            player.setListener(null);
             if (start_flg) {
                 player.start();
             }
@@ -599,6 +610,15 @@ public class EventFragment extends Fragment
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            // A throw before the close above would leave the file open.
+            if (fileInputStream != null) {
+                try {
+                    fileInputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return false;

@@ -403,6 +403,8 @@ public class MainActivity extends A_PurchaseActivity implements A_OnCompletionLi
         if ( g_main_handler == null ){
             g_main_handler = new Handler();
         }
+        // A runnable still pending from before a short pause would repost the new one too.
+        g_main_handler.removeCallbacks( g_main_runnable );
         g_main_runnable = new Runnable() {
             public void run() {
 
@@ -1773,7 +1775,14 @@ public class MainActivity extends A_PurchaseActivity implements A_OnCompletionLi
         }
 
         // 音声ファイルをセットする
-        this.speak_voice(g_voice_player, name, true, true);
+        if (!this.speak_voice(g_voice_player, name, true, true)) {
+            // A line that cannot play ends right after the text shows, as its completion would.
+            new Handler().post(new Runnable() {
+                public void run() {
+                    MainActivity.this.onCustomCompletion(g_voice_player, 0);
+                }
+            });
+        }
         // The listener is on, so the end comes back through onCustomCompletion into the part
         // sequence.
         this.showMsgView();
@@ -2056,6 +2065,15 @@ public class MainActivity extends A_PurchaseActivity implements A_OnCompletionLi
         } catch (IOException e) {
             rc = false;
             e.printStackTrace();
+        } finally {
+            // A throw before the close above would leave the file open.
+            if (fd != null) {
+                try {
+                    fd.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // false when any step threw; in that case nothing was started.
         return rc;
@@ -2495,7 +2513,7 @@ public class MainActivity extends A_PurchaseActivity implements A_OnCompletionLi
                 captureDirectory.mkdir();
             }
         }
-        // Overwritten each time; send() reads the same name from getExternalFilesDir.
+        // Overwritten each time; send() shares the file at the path the capture reports.
         final String filePath = captureDirectory + "/tmp.png";
 
         this.screenCapture.capture(x, y, w, h, filePath, new ScreenCapture.IScreenCaptureCallback() {
@@ -2529,9 +2547,9 @@ public class MainActivity extends A_PurchaseActivity implements A_OnCompletionLi
         });
     }
 
-    private void send() {
+    private void send(String filePath) {
         if (Build.VERSION.SDK_INT >= 24) {
-            File capturePicFile = new File(this.getExternalFilesDir(null) + "/tmp.png");
+            File capturePicFile = new File(filePath);
             Uri uri = FileProvider.getUriForFile(MainActivity.this,
                     MainActivity.this.getApplicationContext().getPackageName() + ".provider",
                     capturePicFile);
@@ -2544,7 +2562,7 @@ public class MainActivity extends A_PurchaseActivity implements A_OnCompletionLi
             intent.putExtra(Intent.EXTRA_TEXT, "#ヤンデレ彼氏プラス https://goo.gl/u0iawD");
             this.startActivity(Intent.createChooser(intent, null));
         } else {
-            Uri uriToImage = Uri.fromFile(new File(this.getExternalFilesDir(null) + "/tmp.png"));
+            Uri uriToImage = Uri.fromFile(new File(filePath));
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             shareIntent.setType("image/png");
@@ -2879,6 +2897,7 @@ public class MainActivity extends A_PurchaseActivity implements A_OnCompletionLi
 
             cursor.moveToNext();
         }
+        A_DB.close_db(cursor);
 
         A_Data.saveBooleanData(this, "bootFirstFlg", true);
     }
@@ -2946,7 +2965,7 @@ public class MainActivity extends A_PurchaseActivity implements A_OnCompletionLi
             if (cmd.equals("screen_capture")) {
                 Intent capture = new Intent();
                 String filePath = intent.getStringExtra("image_path");
-                MainActivity.this.send();
+                MainActivity.this.send(filePath);
                 SVProgressHUD.dismiss(MainActivity.this);
             }
             else if (cmd.equals("on_app_purchase")) {
@@ -2964,7 +2983,7 @@ public class MainActivity extends A_PurchaseActivity implements A_OnCompletionLi
         MyLog.show(this, "onStop");
         // Order matters. Fragments are popped, the blink is stopped and the Visualizer released
         // while the voice player still exists; then lastDay is saved; then the player is stopped
-        // and dropped. finish() ends the activity whenever it stops, so coming back creates a new
+        // and released. finish() ends the activity whenever it stops, so coming back creates a new
         // instance and runs the startup again.
         this.viewWillDisapper();
 
@@ -2972,6 +2991,7 @@ public class MainActivity extends A_PurchaseActivity implements A_OnCompletionLi
 
 
         this.stop_voice();
+        this.g_voice_player.release();
         // motionBegan, mouth_animation and stop_voice check g_voice_player for null, since it is
         // gone from here on.
         this.g_voice_player = null;
@@ -2984,6 +3004,8 @@ public class MainActivity extends A_PurchaseActivity implements A_OnCompletionLi
 
     @Override
     public void onDestroy() {
+        g_se_player.release();
+        g_bgm_player.release();
         ImobileSdkAd.activityDestory();
         super.onDestroy();
     }

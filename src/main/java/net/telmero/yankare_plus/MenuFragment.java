@@ -184,6 +184,13 @@ public class MenuFragment extends Fragment {
         super.onStop();
     }
 
+    @Override
+    public void onDestroyView(){
+        super.onDestroyView();
+        // The static listener would keep this view and its activity alive.
+        item_click_listener = null;
+    }
+
     /**
      * Grants every unlocked achievement item not yet owned (state 1) and shows one alert if at
      * least one was new.

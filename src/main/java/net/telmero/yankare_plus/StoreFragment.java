@@ -110,6 +110,19 @@ public class StoreFragment extends Fragment {
             Intent intent = new Intent("main_activity");
             intent.putExtra("command", "create_purchase");
             LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+        } else {
+            // onPause stopped the web view; the same view shows it again.
+            web_view();
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // viewDidLoad registers the receiver for a new view; onStop takes it off, so a return
+        // to the same view registers it again.
+        if (view_did_load) {
+            LocalBroadcastManager.getInstance(context).registerReceiver(mCommandRecivier, new IntentFilter("store_fragment"));
         }
     }
 
@@ -801,7 +814,7 @@ public class StoreFragment extends Fragment {
 
         if (aWebView != null) {
             // After pause the view stays hidden with JavaScript off. set_web_view turns both back
-            // on, and it runs only from viewDidLoad.
+            // on, from viewDidLoad or, for the same view, from onResume.
             aWebView.stopLoading();
             aWebView.getSettings().setJavaScriptEnabled(false);
             aWebView.setWebViewClient(null);

@@ -15,6 +15,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -57,7 +58,9 @@ public class StoreItemAdapter extends ArrayAdapter<StoreItem> {
 				// ファイルとして存在する画像の場合
 				img = ImageCache.getImage(item.imagePath.toLowerCase());
 				if(img == null){
-					img = BitmapFactory.decodeStream( new FileInputStream(chkFile) );	
+					FileInputStream in = new FileInputStream(chkFile);
+					img = BitmapFactory.decodeStream( in );
+					in.close();
 					ImageCache.setImage(item.imagePath.toLowerCase(), img);
 				}
 				
@@ -72,8 +75,9 @@ public class StoreItemAdapter extends ArrayAdapter<StoreItem> {
 				MyLog.show(this, (item.imagePath.replace(code_path, "")).toLowerCase() + ".png");
 				img = ImageCache.getImage(item.imagePath.toLowerCase() );
 				if(img == null){
-					img = BitmapFactory.decodeStream( 
-							context.getResources().getAssets().open((item.imagePath.replace(code_path, "")).toLowerCase() + ".png"));
+					InputStream in = context.getResources().getAssets().open((item.imagePath.replace(code_path, "")).toLowerCase() + ".png");
+					img = BitmapFactory.decodeStream( in );
+					in.close();
 					ImageCache.setImage(item.imagePath.toLowerCase(), img);
 				}
 				

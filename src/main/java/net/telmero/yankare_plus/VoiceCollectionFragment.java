@@ -100,6 +100,16 @@ A_OnCompletionListener{
     @Override
     public void onStop() {
         super.onStop();
+        // A voice stops with the screen; a tap plays it again.
+        if ( g_voice_player.isPlaying() ) {
+            stop_voice();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        g_voice_player.release();
     }
 
     private void viewDidLoad() {
@@ -391,6 +401,7 @@ A_OnCompletionListener{
 
     private boolean speak_voice(A_CustomPlayer voice_player, String voice_name,
             boolean is_autorelease, int delay,int tag,boolean is_play_force,float volume,boolean is_loop) {
+        FileInputStream fis = null;
         try {
         	// Lowercased so the name can also be used as a raw resource name.
         	voice_name = voice_name.toLowerCase();
@@ -398,21 +409,19 @@ A_OnCompletionListener{
             String path = "";
 
             // The lookup order is: the downloaded file, then the same name without "ip_", then a
-            // bundled raw resource. If no raw resource has the name, a fixed resource id is played
+            // bundled raw resource. If no raw resource has the name, R.raw.dummy_voice is played
             // instead.
             path = context.getFilesDir().getPath() + "/resources/voice/";
 
             MyLog.show(this, path + voice_name + ".mp3");
 
             if ( A_File.returnFile(path+voice_name+".mp3") ) {
-            	FileInputStream fis;
             	fis = new FileInputStream(path+voice_name+".mp3");
                 voice_player.reset();
             	voice_player.setDataSource(fis.getFD());
             	voice_player.prepare();
             	fis.close();
             } else if ( A_File.returnFile(path+voice_name.replace("ip_", "")+".mp3") ) {
-            	FileInputStream fis;
             	fis = new FileInputStream(path+voice_name.replace("ip_", "")+".mp3");
                 voice_player.reset();
             	voice_player.setDataSource(fis.getFD());
@@ -422,7 +431,7 @@ A_OnCompletionListener{
             	int raw = getResources().getIdentifier(voice_name, "raw", context.getPackageName());
                 Uri uri = Uri.parse("android.resource://" + context.getPackageName()+ "/" +raw);
                 if(raw == 0){
-                	uri = Uri.parse("android.resource://" + context.getPackageName()+ "/2131558407");
+                	uri = Uri.parse("android.resource://" + context.getPackageName()+ "/" + R.raw.dummy_voice);
                 }
                 voice_player.reset();
             	voice_player.setDataSource(context, uri);
@@ -455,6 +464,15 @@ A_OnCompletionListener{
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            // A throw before the close above would leave the file open.
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // Any load or prepare failure ends up here, and nothing plays.
         return false;

@@ -155,6 +155,13 @@ public class DressUpJobsTest {
     }
 
     @Test
+    public void hairRowOpensTheColoursOfItsOwnCategoryNotOfItsRow() {
+        A_DB.getInstance(activity).getWritableDatabase().execSQL("UPDATE tb_cloth_hair SET category = category + 10");
+        tap(0, 1);
+        assertEquals(Arrays.asList("cloth_backBtn", "ic_hair_nomal_1", "ic_hair_nomal_2"), icons());
+    }
+
+    @Test
     public void eyeEyebrowAndClothAreWornAndClothSetsVoiceCharacter() throws Exception {
         download(5010, "05_nomal_2");
         download(4010, "04_nomal_2");
