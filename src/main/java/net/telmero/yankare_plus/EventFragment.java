@@ -586,7 +586,6 @@ public class EventFragment extends Fragment
             }
 
             player.seekTo(0);
-            player.setListener(null);
             if (sound_lock) {
                 player.setListener(this);
             } else {

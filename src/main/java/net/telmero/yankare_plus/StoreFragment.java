@@ -99,8 +99,8 @@ public class StoreFragment extends Fragment {
         super.onResume();
         MyLog.show(this, "onResume");
 
-        // onCreateView resets view_did_load, so listeners, receiver and clients are built once for
-        // each new view, not on every resume.
+        // onCreateView resets view_did_load, so listeners and clients are built once for each new
+        // view, not on every resume.
         if (!view_did_load) {
             SVProgressHUD.showInView(context, "Loading...", true);
             viewDidLoad();
@@ -119,11 +119,8 @@ public class StoreFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        // viewDidLoad registers the receiver for a new view; onStop takes it off, so a return
-        // to the same view registers it again.
-        if (view_did_load) {
-            LocalBroadcastManager.getInstance(context).registerReceiver(mCommandRecivier, new IntentFilter("store_fragment"));
-        }
+        // ローカルイベントを受信するためのリシーバーを設定 (onStop takes it off again)
+        LocalBroadcastManager.getInstance(context).registerReceiver(mCommandRecivier, new IntentFilter("store_fragment"));
     }
 
     @Override
@@ -145,9 +142,6 @@ public class StoreFragment extends Fragment {
     }
 
     private void viewDidLoad() {
-
-        // ローカルイベントを受信するためのリシーバーを設定
-        LocalBroadcastManager.getInstance(context).registerReceiver(mCommandRecivier, new IntentFilter("store_fragment"));
 
         // アナリティクスへ送信
         A_Util.send_analytics(context, "ストア画面");
