@@ -28,7 +28,7 @@ public class DateSelectVoiceClient {
 	public ArrayList<DateSelectVoiceBean> selectGeneral(String sql) {
 		
 		Cursor cursor = A_DB.return_cursor(g_context,sql);
-		ArrayList<DateSelectVoiceBean> return_cursor = new ArrayList<DateSelectVoiceBean>();
+		ArrayList<DateSelectVoiceBean> return_list = new ArrayList<DateSelectVoiceBean>();
 
 		// The loop reads before any move, so the cursor from A_DB.return_cursor must already sit
 		// on the first row. An empty result gives an empty list.
@@ -45,7 +45,7 @@ public class DateSelectVoiceClient {
 			results.eye = cursor.getInt(cursor.getColumnIndex("eye"));
 			results.mouth = cursor.getInt(cursor.getColumnIndex("mouth"));
 			
-			return_cursor.add(results);
+			return_list.add(results);
 			
 			// The break stops after one row, so the list holds at most one bean even when several
 			// rows match.
@@ -54,7 +54,7 @@ public class DateSelectVoiceClient {
 		
 		A_DB.close_db(cursor);
 	
-		return return_cursor;
+		return return_list;
 	}
 	
 	

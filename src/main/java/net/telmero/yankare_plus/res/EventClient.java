@@ -28,7 +28,7 @@ public class EventClient {
 	*/
 	public ArrayList<EventBean> selectGeneral(String sql){
 		
-		ArrayList<EventBean> return_cursor = new ArrayList<EventBean>();
+		ArrayList<EventBean> return_list = new ArrayList<EventBean>();
 		
 		Cursor cursor = A_DB.return_cursor(g_context,sql);
 		
@@ -42,12 +42,12 @@ public class EventClient {
 			results.day = cursor.getInt(cursor.getColumnIndex("day"));
 			results.eventText = cursor.getString(cursor.getColumnIndex("eventText"));
 			
-			return_cursor.add(results);
+			return_list.add(results);
 			cursor.moveToNext();
 		}
 		A_DB.close_db(cursor);
 		
-		return return_cursor;
+		return return_list;
 	}
 	
 	

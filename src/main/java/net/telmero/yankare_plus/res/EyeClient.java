@@ -26,7 +26,7 @@ public class EyeClient {
 	*/
 	public ArrayList<EyeBean> selectGeneral(String sql){
 		
-		ArrayList<EyeBean> return_cursor = new ArrayList<EyeBean>();
+		ArrayList<EyeBean> return_list = new ArrayList<EyeBean>();
 		
 		Cursor cursor = A_DB.return_cursor(g_context,sql);
 		
@@ -42,12 +42,12 @@ public class EyeClient {
 			results.imgNM = cursor.getString(cursor.getColumnIndex("imgNM"));
 			results.iconPath = cursor.getString(cursor.getColumnIndex("iconPath"));
 			
-			return_cursor.add(results);
+			return_list.add(results);
 			cursor.moveToNext();
 		}
 		A_DB.close_db(cursor);
 		
-		return return_cursor;
+		return return_list;
 	}
 	
 	

@@ -27,7 +27,7 @@ public class EyebrowClient {
 	*/
 	public ArrayList<ResourceBean> selectGeneral(String sql){
 		
-		ArrayList<ResourceBean> return_cursor = new ArrayList<ResourceBean>();
+		ArrayList<ResourceBean> return_list = new ArrayList<ResourceBean>();
 		
 		Cursor cursor = A_DB.return_cursor(g_context,sql);
 		// The statement is logged before the rows are read, so it appears even when nothing
@@ -47,12 +47,12 @@ public class EyebrowClient {
 			results.imgNM = cursor.getString(cursor.getColumnIndex("imgNM"));
 			results.iconPath = cursor.getString(cursor.getColumnIndex("iconPath"));
 			
-			return_cursor.add(results);
+			return_list.add(results);
 			cursor.moveToNext();
 		}
 		A_DB.close_db(cursor);
 		
-		return return_cursor;
+		return return_list;
 	}
 	
 	

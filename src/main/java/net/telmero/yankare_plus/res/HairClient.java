@@ -28,7 +28,7 @@ public class HairClient {
 	*/
 	public ArrayList<HairBean> selectGeneral(String sql){
 		
-		ArrayList<HairBean> return_cursor = new ArrayList<HairBean>();
+		ArrayList<HairBean> return_list = new ArrayList<HairBean>();
 		
 		Cursor cursor = A_DB.return_cursor(g_context,sql);
 		
@@ -43,12 +43,12 @@ public class HairClient {
 			results.imgNM = cursor.getString(cursor.getColumnIndex("imgNM"));
 			results.iconPath = cursor.getString(cursor.getColumnIndex("iconPath"));
 			
-			return_cursor.add(results);
+			return_list.add(results);
 			cursor.moveToNext();
 		}
 		A_DB.close_db(cursor);
 		
-		return return_cursor;
+		return return_list;
 	}
 	
 	

@@ -26,7 +26,7 @@ public class HeadClient {
 	*/
 	public ArrayList<ResourceBean> selectGeneral(String sql){
 		
-		ArrayList<ResourceBean> return_cursor = new ArrayList<ResourceBean>();
+		ArrayList<ResourceBean> return_list = new ArrayList<ResourceBean>();
 		
 		Cursor cursor = A_DB.return_cursor(g_context,sql);
 		
@@ -41,12 +41,12 @@ public class HeadClient {
 			// getFlg is never set here and stays 0 in every returned bean.
 			results.iconPath = cursor.getString(cursor.getColumnIndex("iconPath"));
 			
-			return_cursor.add(results);
+			return_list.add(results);
 			cursor.moveToNext();
 		}
 		A_DB.close_db(cursor);
 		
-		return return_cursor;
+		return return_list;
 	}
 	
 	

@@ -26,7 +26,7 @@ public class InsertClothClient {
 	*/
 	public ArrayList<InsertClothBean> selectGeneral(String sql){
 		
-		ArrayList<InsertClothBean> return_cursor = new ArrayList<InsertClothBean>();
+		ArrayList<InsertClothBean> return_list = new ArrayList<InsertClothBean>();
 		
 		Cursor cursor = A_DB.return_cursor(g_context,sql);
 		
@@ -36,12 +36,12 @@ public class InsertClothClient {
 			results.clothID = cursor.getInt(cursor.getColumnIndex("clothID"));
 			results.getClothID = cursor.getInt(cursor.getColumnIndex("getClothID"));
 			
-			return_cursor.add(results);
+			return_list.add(results);
 			cursor.moveToNext();
 		}
 		A_DB.close_db(cursor);
 		
-		return return_cursor;
+		return return_list;
 	}
 	
 	
@@ -55,12 +55,12 @@ public class InsertClothClient {
 
 		// Several rows may share one clothID.
 		String sql = "SELECT * FROM tb_insertCloth WHERE clothID = "+clothID;
-		ArrayList<InsertClothBean> return_cursor = selectGeneral(sql);
+		ArrayList<InsertClothBean> return_list = selectGeneral(sql);
 		
 		// With several matches, the last row read wins. No match returns 0, which callers cannot
 		// tell apart from a stored getClothID of 0.
-		if( return_cursor.size() > 0 ) {
-			return return_cursor.get(return_cursor.size()-1).getClothID;
+		if( return_list.size() > 0 ) {
+			return return_list.get(return_list.size()-1).getClothID;
 		}else {
 			return 0;
 		}

@@ -27,7 +27,7 @@ public class LoveSelectAnsClient {
 	*/
 	public ArrayList<LoveSelectAnsBean> selectGeneral(String sql) {
 		
-		ArrayList<LoveSelectAnsBean> return_cursor = new ArrayList<LoveSelectAnsBean>();
+		ArrayList<LoveSelectAnsBean> return_list = new ArrayList<LoveSelectAnsBean>();
 		
 		Cursor cursor = A_DB.return_cursor(g_context,sql);
 		
@@ -47,12 +47,12 @@ public class LoveSelectAnsClient {
 			results.mouth = cursor.getInt(cursor.getColumnIndex("mouth"));
 			results.voicetext = cursor.getString(cursor.getColumnIndex("voicetext"));
 			
-			return_cursor.add(results);
+			return_list.add(results);
 			cursor.moveToNext();
 		}
 		A_DB.close_db(cursor);
 		
-		return return_cursor;
+		return return_list;
 	}
 	
 	

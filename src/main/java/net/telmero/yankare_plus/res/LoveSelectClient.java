@@ -28,7 +28,7 @@ public class LoveSelectClient {
 	*/
 	public ArrayList<LoveSelectBean> selectGeneral(String sql){
 		
-		ArrayList<LoveSelectBean> return_cursor = new ArrayList<LoveSelectBean>();
+		ArrayList<LoveSelectBean> return_list = new ArrayList<LoveSelectBean>();
 		
 		Cursor cursor = A_DB.return_cursor(g_context,sql);
 		
@@ -50,12 +50,12 @@ public class LoveSelectClient {
 			results.ans_sel2 = cursor.getString(cursor.getColumnIndex("ans_sel2"));
 			results.ans_sel3 = cursor.getString(cursor.getColumnIndex("ans_sel3"));
 			
-			return_cursor.add(results);
+			return_list.add(results);
 			cursor.moveToNext();
 		}
 		A_DB.close_db(cursor);
 		
-		return return_cursor;
+		return return_list;
 	}
 	
 	/**

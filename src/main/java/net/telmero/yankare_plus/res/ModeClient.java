@@ -27,7 +27,7 @@ public class ModeClient {
 	*/
 	public ArrayList<ModeBean> selectGeneral(String sql){
 		
-		ArrayList<ModeBean> return_cursor = new ArrayList<ModeBean>();
+		ArrayList<ModeBean> return_list = new ArrayList<ModeBean>();
 		
 		Cursor cursor = A_DB.return_cursor(g_context,sql);
 		
@@ -42,12 +42,12 @@ public class ModeClient {
 			results.maxLoveCnt = cursor.getInt(cursor.getColumnIndex("maxLoveCnt"));
 			results.minLoveCnt = cursor.getInt(cursor.getColumnIndex("minLoveCnt"));
 			
-			return_cursor.add(results);
+			return_list.add(results);
 			cursor.moveToNext();
 		}
 		A_DB.close_db(cursor);
 		
-		return return_cursor;
+		return return_list;
 	}
 	
 	

@@ -26,7 +26,7 @@ public class MouthClient {
 	*/
 	public ArrayList<ResourceBean> selectGeneral(String sql){
 		
-		ArrayList<ResourceBean> return_cursor = new ArrayList<ResourceBean>();
+		ArrayList<ResourceBean> return_list = new ArrayList<ResourceBean>();
 		
 		Cursor cursor = A_DB.return_cursor(g_context,sql);
 		
@@ -41,12 +41,12 @@ public class MouthClient {
 			// getFlg is never set here and stays 0.
 			results.iconPath = cursor.getString(cursor.getColumnIndex("iconPath"));
 			
-			return_cursor.add(results);
+			return_list.add(results);
 			cursor.moveToNext();
 		}
 		A_DB.close_db(cursor);
 		
-		return return_cursor;
+		return return_list;
 	}
 	
 	

@@ -75,32 +75,32 @@ public class VoiceClient {
 	 */
 	public ArrayList<VoiceBean> getVoice(String tbName, int charaBase, int mode, int category, int addFlg) {
 			int reqMODE;
-			int reqCATEGORY;
+			int reqMODE2;
 
 			// モード3未満ならモード1と2、それ以外はモード3と指定モードが対象
 			if (mode < 3) {
 				reqMODE = 1;
-				reqCATEGORY = 2;
+				reqMODE2 = 2;
 			} else {
 				reqMODE = 3;
-				reqCATEGORY = mode;
+				reqMODE2 = mode;
 			}
 
 			// For example, mode 2 selects mode 1 or 2, and mode 5 selects mode 3 or 5. addFlg
 			// matches 0 through the given value inclusive, so a negative value finds nothing. The
 			// list holds at most one random row.
 			String sql = "SELECT * FROM " + tbName + " where charaBase = " + charaBase + " AND (mode = " + reqMODE + " OR "
-					+ "mode = " + reqCATEGORY + ") AND category = " + category + " AND addFlg BETWEEN  0 AND "
+					+ "mode = " + reqMODE2 + ") AND category = " + category + " AND addFlg BETWEEN  0 AND "
 					+ addFlg + " ORDER BY RANDOM() LIMIT 1";
 
 			return selectGeneral(sql);
 	}
 
-	public ArrayList<VoiceBean> allSelect(String tbName, int charaBase, int category) {
+	public ArrayList<VoiceBean> allSelect(String tbName, int charaBase, int mode) {
 
-		// The category argument filters the mode column here and is also passed as category to
+		// The mode argument filters the mode column here and is also passed as p_mode to
 		// Sys_getVoiceClient.
-		String sql = "SELECT * FROM " + tbName + " WHERE charaBase = " + charaBase + " AND mode = " + category;
+		String sql = "SELECT * FROM " + tbName + " WHERE charaBase = " + charaBase + " AND mode = " + mode;
 
 		ArrayList<VoiceBean> vb = selectGeneral(sql);
 
@@ -108,14 +108,14 @@ public class VoiceClient {
 		for (int i = 0; i < vb.size(); i++) {
 			VoiceBean item = vb.get(i);
 
-			if (sgvc.selectUserDataNo(charaBase, category, item.no) == null) {
+			if (sgvc.selectUserDataNo(charaBase, mode, item.no) == null) {
 				item.getFlg = 0;
 			} else {
 				item.getFlg = 1;
 
 				// Play state is looked up only for obtained voices. Unobtained ones keep playFlg
 				// 0.
-				if (sgvc.chkPlayFlg(charaBase, category, item.no) == null) {
+				if (sgvc.chkPlayFlg(charaBase, mode, item.no) == null) {
 					item.playFlg = 0;
 				} else {
 					item.playFlg = 1;
@@ -132,13 +132,13 @@ public class VoiceClient {
 	 * 一個だけ選択されたテーブルデータを取得する
 	 * @param tbName
 	 * @param charaBase
-	 * @param category
+	 * @param mode
 	 * @param audioNo
 	 */
-	public ArrayList<VoiceBean> trackSelect(String tbName, int charaBase, int category, int audioNo) {
+	public ArrayList<VoiceBean> trackSelect(String tbName, int charaBase, int mode, int audioNo) {
 
 		// Only rows with NO = audioNo match, so an unknown number gives an empty list.
-		String sql = "SELECT * FROM " + tbName + " where charaBase = " + charaBase + " AND mode = " + category + " AND "
+		String sql = "SELECT * FROM " + tbName + " where charaBase = " + charaBase + " AND mode = " + mode + " AND "
 				+ "NO = " + audioNo;
 
 		ArrayList<VoiceBean> vb = selectGeneral(sql);
@@ -149,8 +149,8 @@ public class VoiceClient {
 
 			// The track is recorded as played only if the user already has it. getFlg and playFlg
 			// are not filled in the returned beans.
-			if (sgvc.selectUserDataNo(charaBase, category, item.no) != null) {
-				sgvc.setPlayFlg(charaBase, category, item.no);
+			if (sgvc.selectUserDataNo(charaBase, mode, item.no) != null) {
+				sgvc.setPlayFlg(charaBase, mode, item.no);
 			}
 
 			vb.set(i, item);

@@ -22,7 +22,7 @@ public class Sys_charaClient
 	 */
 	public ArrayList<Sys_charaBean> selectGeneral(String p_sql)
 	{
-		ArrayList<Sys_charaBean> themeList = new ArrayList<Sys_charaBean>();
+		ArrayList<Sys_charaBean> setList = new ArrayList<Sys_charaBean>();
 
 		// Rows are read from the cursor's current position until it is past the last row, and the
 		// cursor is handed back to A_DB.close_db before returning.
@@ -31,28 +31,28 @@ public class Sys_charaClient
 		while (!cur.isAfterLast()) {
 
 			Sys_charaBean cls_bean = new Sys_charaBean();
-			cls_bean.accessory1	= (int) cur.getInt(cur.getColumnIndex("accessory1"));
-			cls_bean.accessory2	= (int) cur.getInt(cur.getColumnIndex("accessory2"));
-			cls_bean.accessory3	= (int) cur.getInt(cur.getColumnIndex("accessory3"));
+			cls_bean.accessory1	= cur.getInt(cur.getColumnIndex("accessory1"));
+			cls_bean.accessory2	= cur.getInt(cur.getColumnIndex("accessory2"));
+			cls_bean.accessory3	= cur.getInt(cur.getColumnIndex("accessory3"));
 
 			// Column names differ from field names here: flont_hair and back_hair.
-			cls_bean.flontHair	= (int) cur.getInt(cur.getColumnIndex("flont_hair"));
-			cls_bean.cloth	= (int) cur.getInt(cur.getColumnIndex("cloth"));
-			cls_bean.eyebrow	= (int) cur.getInt(cur.getColumnIndex("eyebrow"));
-			cls_bean.eye	= (int) cur.getInt(cur.getColumnIndex("eye"));
-			cls_bean.mouth	= (int) cur.getInt(cur.getColumnIndex("mouth"));
-			cls_bean.head	= (int) cur.getInt(cur.getColumnIndex("head"));
-			cls_bean.backHair	= (int) cur.getInt(cur.getColumnIndex("back_hair"));
-			cls_bean.bg	= (int) cur.getInt(cur.getColumnIndex("bg"));
+			cls_bean.flontHair	= cur.getInt(cur.getColumnIndex("flont_hair"));
+			cls_bean.cloth	= cur.getInt(cur.getColumnIndex("cloth"));
+			cls_bean.eyebrow	= cur.getInt(cur.getColumnIndex("eyebrow"));
+			cls_bean.eye	= cur.getInt(cur.getColumnIndex("eye"));
+			cls_bean.mouth	= cur.getInt(cur.getColumnIndex("mouth"));
+			cls_bean.head	= cur.getInt(cur.getColumnIndex("head"));
+			cls_bean.backHair	= cur.getInt(cur.getColumnIndex("back_hair"));
+			cls_bean.bg	= cur.getInt(cur.getColumnIndex("bg"));
 
-			themeList.add(cls_bean);
+			setList.add(cls_bean);
 
 			cur.moveToNext();
 		}
 
 		A_DB.close_db(cur);
 
-		return themeList;
+		return setList;
 	}
 
 	/**

@@ -23,24 +23,24 @@ public class Sys_getClothClient
 	 */
 	public ArrayList<Sys_getClothBean> selectGeneral(String p_sql)
 	{
-		ArrayList<Sys_getClothBean> themeList = new ArrayList<Sys_getClothBean>();
+		ArrayList<Sys_getClothBean> setList = new ArrayList<Sys_getClothBean>();
 
 		Cursor cur = A_DB.return_cursor(this.g_context, p_sql);
 
 		while (!cur.isAfterLast()) {
 
 			Sys_getClothBean cls_bean = new Sys_getClothBean();
-			cls_bean.id	= (int) cur.getInt(cur.getColumnIndex("id"));
-			cls_bean.clothID	= (int) cur.getInt(cur.getColumnIndex("clothID"));
-			cls_bean.stateFlg	= (int) cur.getInt(cur.getColumnIndex("stateFlg"));
-			themeList.add(cls_bean);
+			cls_bean.id	= cur.getInt(cur.getColumnIndex("id"));
+			cls_bean.clothID	= cur.getInt(cur.getColumnIndex("clothID"));
+			cls_bean.stateFlg	= cur.getInt(cur.getColumnIndex("stateFlg"));
+			setList.add(cls_bean);
 
 			cur.moveToNext();
 		}
 
 		A_DB.close_db(cur);
 
-		return themeList;
+		return setList;
 	}
 
 	/**

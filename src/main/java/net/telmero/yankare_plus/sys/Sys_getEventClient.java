@@ -22,9 +22,9 @@ public class Sys_getEventClient
 	 * @param p_sql
 	 * @return
 	 */
-	public ArrayList<Sys_getEventBean> selectGetVoice(String p_sql)
+	public ArrayList<Sys_getEventBean> selectGetEvent(String p_sql)
 	{
-		// Despite its name, this maps tb_getEvent columns into Sys_getEventBean.
+		// Maps tb_getEvent columns into Sys_getEventBean.
 		ArrayList<Sys_getEventBean> setList = new ArrayList<Sys_getEventBean>();
 
 		Cursor cur = A_DB.return_cursor(this.g_context, p_sql);
@@ -32,11 +32,11 @@ public class Sys_getEventClient
 		while (!cur.isAfterLast()) {
 
 			Sys_getEventBean cls_bean = new Sys_getEventBean();
-			cls_bean.no	= (int) cur.getInt(cur.getColumnIndex("no"));
-			cls_bean.monthFlg	= (int) cur.getInt(cur.getColumnIndex("monthFlg"));
-			cls_bean.dateFlg	= (int) cur.getInt(cur.getColumnIndex("dateFlg"));
-			cls_bean.yandereFlg	= (int) cur.getInt(cur.getColumnIndex("yandereFlg"));
-			cls_bean.eventNo	= (int) cur.getInt(cur.getColumnIndex("eventNo"));
+			cls_bean.no	= cur.getInt(cur.getColumnIndex("no"));
+			cls_bean.monthFlg	= cur.getInt(cur.getColumnIndex("monthFlg"));
+			cls_bean.dateFlg	= cur.getInt(cur.getColumnIndex("dateFlg"));
+			cls_bean.yandereFlg	= cur.getInt(cur.getColumnIndex("yandereFlg"));
+			cls_bean.eventNo	= cur.getInt(cur.getColumnIndex("eventNo"));
 
 			setList.add(cls_bean);
 			cur.moveToNext();
@@ -62,7 +62,7 @@ public class Sys_getEventClient
 		String sql = "SELECT * FROM tb_getEvent where monthFlg = " + p_month + " AND dateFlg = " + p_date
 		+ " AND yandereFlg = " + p_yanCnt + " AND eventNo = " + p_eventNo;
 
-		ArrayList<Sys_getEventBean> set = selectGetVoice(sql);
+		ArrayList<Sys_getEventBean> set = selectGetEvent(sql);
 		if (set.size() < 1) {
 			return null;
 		}
@@ -85,7 +85,7 @@ public class Sys_getEventClient
 				+ " AND yandereFlg = " + p_yanCnt + " AND eventNo = " + p_eventNo;
 		// Selecting before inserting keeps this method from adding a second row with the same four
 		// values.
-		ArrayList<Sys_getEventBean> get = selectGetVoice(sql);
+		ArrayList<Sys_getEventBean> get = selectGetEvent(sql);
 		if(get.size() > 0)
 		{
 			MyLog.show(this, "重複");

@@ -30,10 +30,10 @@ public class Sys_getVoiceAddClient
 		while (!cur.isAfterLast()) {
 
 			Sys_getVoiceAddBean cls_bean = new Sys_getVoiceAddBean();
-			cls_bean.id	= (int) cur.getInt(cur.getColumnIndex("id"));
-			cls_bean.itemNO	= (int) cur.getInt(cur.getColumnIndex("itemNO"));
-			cls_bean.charaBase	= (int) cur.getInt(cur.getColumnIndex("charaBase"));
-			cls_bean.addFlg	= (int) cur.getInt(cur.getColumnIndex("addFlg"));
+			cls_bean.id	= cur.getInt(cur.getColumnIndex("id"));
+			cls_bean.itemNO	= cur.getInt(cur.getColumnIndex("itemNO"));
+			cls_bean.charaBase	= cur.getInt(cur.getColumnIndex("charaBase"));
+			cls_bean.addFlg	= cur.getInt(cur.getColumnIndex("addFlg"));
 			setList.add(cls_bean);
 
 			cur.moveToNext();

@@ -31,12 +31,12 @@ public class Sys_getVoiceClient
 		while (!cur.isAfterLast()) {
 
 			Sys_getVoiceBean cls_bean = new Sys_getVoiceBean();
-			cls_bean.no	= (int) cur.getInt(cur.getColumnIndex("no"));
-			cls_bean.baseNo	= (int) cur.getInt(cur.getColumnIndex("baseNo"));
-			cls_bean.charaBase	= (int) cur.getInt(cur.getColumnIndex("charaBase"));
-			cls_bean.mode	= (int) cur.getInt(cur.getColumnIndex("mode"));
-			cls_bean.getFlg	= (int) cur.getInt(cur.getColumnIndex("getFlg"));
-			cls_bean.playFlg	= (int) cur.getInt(cur.getColumnIndex("playFlg"));
+			cls_bean.no	= cur.getInt(cur.getColumnIndex("no"));
+			cls_bean.baseNo	= cur.getInt(cur.getColumnIndex("baseNo"));
+			cls_bean.charaBase	= cur.getInt(cur.getColumnIndex("charaBase"));
+			cls_bean.mode	= cur.getInt(cur.getColumnIndex("mode"));
+			cls_bean.getFlg	= cur.getInt(cur.getColumnIndex("getFlg"));
+			cls_bean.playFlg	= cur.getInt(cur.getColumnIndex("playFlg"));
 
 			setList.add(cls_bean);
 			cur.moveToNext();

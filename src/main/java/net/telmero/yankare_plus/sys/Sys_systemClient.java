@@ -23,48 +23,48 @@ public class Sys_systemClient
 	 */
 	public ArrayList<Sys_systemBean> selectGeneral(String p_sql)
 	{
-		ArrayList<Sys_systemBean> themeList = new ArrayList<Sys_systemBean>();
+		ArrayList<Sys_systemBean> setList = new ArrayList<Sys_systemBean>();
 
 		Cursor cur = A_DB.return_cursor(this.g_context, p_sql);
 
 		while (!cur.isAfterLast()) {
 
 			Sys_systemBean cls_bean = new Sys_systemBean();
-			cls_bean.mode	= (int) cur.getInt(cur.getColumnIndex("mode"));
-			cls_bean.nextMode	= (int) cur.getInt(cur.getColumnIndex("nextMode"));
-			cls_bean.loveCnt	= (int) cur.getInt(cur.getColumnIndex("loveCnt"));
-			cls_bean.charaBase	= (int) cur.getInt(cur.getColumnIndex("charaBase"));
+			cls_bean.mode	= cur.getInt(cur.getColumnIndex("mode"));
+			cls_bean.nextMode	= cur.getInt(cur.getColumnIndex("nextMode"));
+			cls_bean.loveCnt	= cur.getInt(cur.getColumnIndex("loveCnt"));
+			cls_bean.charaBase	= cur.getInt(cur.getColumnIndex("charaBase"));
 
-			cls_bean.dateFlg	= (int) cur.getInt(cur.getColumnIndex("dateFlg"));
-			cls_bean.dateTime	= (int) cur.getInt(cur.getColumnIndex("dateTime"));
+			cls_bean.dateFlg	= cur.getInt(cur.getColumnIndex("dateFlg"));
+			cls_bean.dateTime	= cur.getInt(cur.getColumnIndex("dateTime"));
 			// dateSelTime, firstDay and lastDay are read as strings; every other column is read as
 			// an int.
 			cls_bean.dateSelTime	= cur.getString(cur.getColumnIndex("dateSelTime"));
 
-			cls_bean.bootCnt	= (int) cur.getInt(cur.getColumnIndex("bootCnt"));
-			cls_bean.tapCnt	= (int) cur.getInt(cur.getColumnIndex("tapCnt"));
-			cls_bean.dateCnt	= (int) cur.getInt(cur.getColumnIndex("dateCnt"));
-			cls_bean.dateNGCnt	= (int) cur.getInt(cur.getColumnIndex("dateNGCnt"));
-			cls_bean.monthEVCnt	= (int) cur.getInt(cur.getColumnIndex("monthEVCnt"));
-			cls_bean.SO_yandere_cnt	= (int) cur.getInt(cur.getColumnIndex("yandere1_cnt"));
-			cls_bean.SY_yandere_cnt	= (int) cur.getInt(cur.getColumnIndex("yandere2_cnt"));
-			cls_bean.I_yandere_cnt	= (int) cur.getInt(cur.getColumnIndex("yandere3_cnt"));
-			cls_bean.K_yandere_cnt	= (int) cur.getInt(cur.getColumnIndex("yandere4_cnt"));
+			cls_bean.bootCnt	= cur.getInt(cur.getColumnIndex("bootCnt"));
+			cls_bean.tapCnt	= cur.getInt(cur.getColumnIndex("tapCnt"));
+			cls_bean.dateCnt	= cur.getInt(cur.getColumnIndex("dateCnt"));
+			cls_bean.dateNGCnt	= cur.getInt(cur.getColumnIndex("dateNGCnt"));
+			cls_bean.monthEVCnt	= cur.getInt(cur.getColumnIndex("monthEVCnt"));
+			cls_bean.SO_yandere_cnt	= cur.getInt(cur.getColumnIndex("yandere1_cnt"));
+			cls_bean.SY_yandere_cnt	= cur.getInt(cur.getColumnIndex("yandere2_cnt"));
+			cls_bean.I_yandere_cnt	= cur.getInt(cur.getColumnIndex("yandere3_cnt"));
+			cls_bean.K_yandere_cnt	= cur.getInt(cur.getColumnIndex("yandere4_cnt"));
 
 			cls_bean.firstDay	= cur.getString(cur.getColumnIndex("firstDay"));
 			cls_bean.lastDay	= cur.getString(cur.getColumnIndex("lastDay"));
 
-			cls_bean.SO_yandere_subcnt	= (int) cur.getInt(cur.getColumnIndex("yandere1_subcnt"));
-			cls_bean.SY_yandere_subcnt	= (int) cur.getInt(cur.getColumnIndex("yandere2_subcnt"));
-			cls_bean.I_yandere_subcnt	= (int) cur.getInt(cur.getColumnIndex("yandere3_subcnt"));
-			themeList.add(cls_bean);
+			cls_bean.SO_yandere_subcnt	= cur.getInt(cur.getColumnIndex("yandere1_subcnt"));
+			cls_bean.SY_yandere_subcnt	= cur.getInt(cur.getColumnIndex("yandere2_subcnt"));
+			cls_bean.I_yandere_subcnt	= cur.getInt(cur.getColumnIndex("yandere3_subcnt"));
+			setList.add(cls_bean);
 
 			cur.moveToNext();
 		}
 
 		A_DB.close_db(cur);
 
-		return themeList;
+		return setList;
 	}
 
 	/**
