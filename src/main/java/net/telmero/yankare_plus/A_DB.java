@@ -178,7 +178,7 @@ public class A_DB {
 		DBHelper instance = getInstance(_c);
 		
 		//最終SQL保存しとく
-		A_Data.saveStringData(_c, "last_sql", (String)(""+_sql));
+		A_Data.saveStringData(_c, "last_sql", ""+_sql);
 		
 		//SQL実行
 		db = instance.getWritableDatabase();

@@ -181,12 +181,12 @@ public class A_DateTime
 
 			SimpleDateFormat sdf = new SimpleDateFormat( "yyyyMMdd" );
 	
-			Date toDate = sdf.parse( from );
+			Date fromDate = sdf.parse( from );
 	
-			Date fromDate = sdf.parse( to );
+			Date toDate = sdf.parse( to );
 	
 			// The result is from minus to, in days. A parse failure also gives 0.
-			return differenceDays( toDate, fromDate );
+			return differenceDays( fromDate, toDate );
 
 		}
 		catch ( ParseException e )
@@ -217,11 +217,11 @@ public class A_DateTime
 			// multiple of 24.
 			SimpleDateFormat sdf = new SimpleDateFormat( "yyyyMMdd" );
 
-			Date toDate = sdf.parse( from );
+			Date fromDate = sdf.parse( from );
 
-			Date fromDate = sdf.parse( to );
+			Date toDate = sdf.parse( to );
 
-			return differenceTimes( toDate, fromDate );
+			return differenceTimes( fromDate, toDate );
 
 		}
 		catch ( ParseException e )

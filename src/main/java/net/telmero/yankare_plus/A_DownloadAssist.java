@@ -51,10 +51,10 @@ public class A_DownloadAssist implements Runnable
 
 	private int download_count = 0;
 
-	public A_DownloadAssist( Context context, String filename, ArrayList<String> dl_urls, ArrayList<String> save_path, boolean zipmode, String password )
+	public A_DownloadAssist( Context context, String target, ArrayList<String> dl_urls, ArrayList<String> save_path, boolean zipmode, String password )
 	{
 		p_context = context;
-		p_target = filename;
+		p_target = target;
 		
 		p_srcURL = dl_urls;
 		p_pathDir = save_path;
@@ -181,13 +181,13 @@ public class A_DownloadAssist implements Runnable
 
 						// Entries are flattened to their last name component, so same-named files
 						// in different folders overwrite each other.
-						List files = zipfile.getFileHeaders();
-						for (int k = 0; k < files.size(); k++) {
-							FileHeader ff = (FileHeader) files.get(k);
+						List headers = zipfile.getFileHeaders();
+						for (int k = 0; k < headers.size(); k++) {
+							FileHeader header = (FileHeader) headers.get(k);
 
-							File fw = new File(ff.getFileName());
+							File entry_file = new File(header.getFileName());
 
-							zipfile.extractFile(ff.getFileName(), p_pathDir.get(i), null, fw.getName());
+							zipfile.extractFile(header.getFileName(), p_pathDir.get(i), null, entry_file.getName());
 						}
 
 					}

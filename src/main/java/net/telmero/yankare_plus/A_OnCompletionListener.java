@@ -3,8 +3,8 @@ package net.telmero.yankare_plus;
 import java.util.EventListener;
 
 /**
- * Completion callback receiving the A_CustomPlayer instance and an int named second.
+ * Completion callback receiving the A_CustomPlayer instance and its player tag.
  */
 public interface A_OnCompletionListener extends EventListener {
-    public void onCustomCompletion(A_CustomPlayer mp, int second);
+    public void onCustomCompletion(A_CustomPlayer mp, int tag);
 }

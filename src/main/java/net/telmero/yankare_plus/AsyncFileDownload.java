@@ -53,7 +53,7 @@ public class AsyncFileDownload extends AsyncTask<String, Void, Boolean>
 	{
 	}
 	@Override
-	protected Boolean doInBackground(String... voids)
+	protected Boolean doInBackground(String... params)
 	{
 		try
 		{

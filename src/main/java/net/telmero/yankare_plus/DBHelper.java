@@ -72,7 +72,7 @@ public class DBHelper extends SQLiteOpenHelper {
             return mDataBase;
         }
         try {
-            mDataBase = SQLiteDatabase.openDatabase(mContext.getFileStreamPath(DATABASE_NAME).getAbsolutePath(), null, 0);
+            mDataBase = SQLiteDatabase.openDatabase(mContext.getFileStreamPath(DATABASE_NAME).getAbsolutePath(), null, SQLiteDatabase.OPEN_READWRITE);
             // The attach has to run on each newly opened connection. Tables from system.db are
             // then reached as sub_db.<table>.
             mDataBase.execSQL("attach database '" + mContext.getFilesDir() + "/" + SUB_DATABASE_NAME + "' as sub_db"); // 外部DBファイルをアタッチ
@@ -94,9 +94,7 @@ public class DBHelper extends SQLiteOpenHelper {
             return mDataBase;
         }
         try {
-            // Flag 1 is SQLiteDatabase.OPEN_READONLY. The 0 in getWritableDatabase is
-            // OPEN_READWRITE.
-            mDataBase = SQLiteDatabase.openDatabase(mContext.getFileStreamPath(DATABASE_NAME).getAbsolutePath(), null, 1);
+            mDataBase = SQLiteDatabase.openDatabase(mContext.getFileStreamPath(DATABASE_NAME).getAbsolutePath(), null, SQLiteDatabase.OPEN_READONLY);
             mDataBase.execSQL("attach database '" + mContext.getFilesDir() + "/" + SUB_DATABASE_NAME + "' as sub_db"); // 外部DBファイルをアタッチ
         } catch (SQLiteException e) {
             throw new Error("Error opening database");

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -194,9 +195,9 @@ public class InitViewActivity extends Activity {
 	 * start button once all images exist. -200 closes this screen, -400 offers a retry, and any
 	 * other code is ignored.
 	 */
-	public void download_finish(int did_download) {
-		MyLog.show(this, "did_download" + did_download);
-		switch (did_download) {
+	public void download_finish(int result_code) {
+		MyLog.show(this, "did_download" + result_code);
+		switch (result_code) {
 		case -100:
 			A_Data.saveBooleanData(InitViewActivity.this, "new_download",
 					false);
@@ -387,11 +388,11 @@ public class InitViewActivity extends Activity {
 	}
 
 	public void startAutoScroll() {
-		long currentRatio;
+		long delay_ms;
 
 		// The snap runs 100 ms after the finger lifts, not at once.
-		currentRatio = 100;
-		handler.postDelayed(scroll_runnable, currentRatio);
+		delay_ms = 100;
+		handler.postDelayed(scroll_runnable, delay_ms);
 		return ;
 	}
 	private void scroll_position_adjust(){
@@ -407,13 +408,13 @@ public class InitViewActivity extends Activity {
 		// Rounds the scroll offset to the nearest page, then turns it back into pixels. With a
 		// 1080 px display, scrollX 1700 gives (1700 + 540) / 1080 = 2.07, so page 2 and a snap to
 		// 2160. scrollX 1500 gives 1.88, so page 1 and a snap to 1080.
-		pos = (int)((position + (float)(disp_size.x * 0.5f)) / (float)disp_size.x);
+		pos = (int)((position + disp_size.x * 0.5f) / (float)disp_size.x);
 		pos = pos * disp_size.x;
 
 		TextView chapter = (TextView) findViewById(R.id.indicator);
 		// Uses the same page number as the snap. page_indicator has one entry for each of the
 		// seven tutorial pages added in icon_set.
-		chapter.setText(page_indicator[(int)((position + (float)(disp_size.x * 0.5f)) / (float)disp_size.x)]);
+		chapter.setText(page_indicator[(int)((position + disp_size.x * 0.5f) / (float)disp_size.x)]);
 
 		// Scrolls only when the view is off the page grid.
 		if ((int)position != pos) {
@@ -464,7 +465,7 @@ public class InitViewActivity extends Activity {
 			inflater = (LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE);
 			view = inflater.inflate(R.layout.tutlial_page, null);
 
-			view.setBackgroundColor(0);
+			view.setBackgroundColor(Color.TRANSPARENT);
 			//レイアウトパラメータのセット
 			rel_lp = new RelativeLayout.LayoutParams(
 								disp_size.x,

@@ -100,24 +100,24 @@ public class PopDLFragment extends Fragment {
     private void download_file(){
         // Downloadファイルの名前を取得
         ArrayList<String> master_list = new ArrayList<String>();
-        ArrayList<String> check_list = new ArrayList<>();
+        ArrayList<String> save_path_list = new ArrayList<>();
         MyLog.show(this, "http://dl.studio.example/app/yankarePlus/android/download/" + dl_file + ".zip");
-        // check_list is kept parallel to master_list, one null entry per file.
+        // save_path_list is kept parallel to master_list, one null entry per file.
         master_list.add(dl_file + ".zip");
-        check_list.add(null);
+        save_path_list.add(null);
 
         // "PopDLFragment" matches the IntentFilter action registered in onResume.
-        new A_DownloadAssist(context, "PopDLFragment", master_list, check_list, true, "");
+        new A_DownloadAssist(context, "PopDLFragment", master_list, save_path_list, true, "");
     }
 
-    public void download_finish(int did_download){
-        MyLog.show(this, "did_download" + did_download);
+    public void download_finish(int result_code){
+        MyLog.show(this, "did_download" + result_code);
         // -100 is the success code; any other negative code closes the menu, and zero or positive
         // codes do nothing.
-        if (did_download == -100){
+        if (result_code == -100){
             // おｋ/// アイテムをチェック
             check_item();
-        }else if (did_download < 0) {
+        }else if (result_code < 0) {
             // キャンセルされました
             sendMessage("close_menu");
         }
@@ -140,8 +140,8 @@ public class PopDLFragment extends Fragment {
         // Every ID in each inclusive range is marked, e.g. 12001 to 12003 marks three IDs.
         if (item_no >= 12000 && item_no < 13000){
             // リプレイス数のチェック
-            StoreColorClient stoClothClien = new StoreColorClient(context);
-            ArrayList<StoreColorBean> replaceCloth = stoClothClien.getAllData(item_no);
+            StoreColorClient storeColorClient = new StoreColorClient(context);
+            ArrayList<StoreColorBean> replaceCloth = storeColorClient.getAllData(item_no);
             for (int i = 0; i < replaceCloth.size(); i++){
                 StoreColorBean bean = replaceCloth.get(i);
                 for (int j = bean.clothIDSt; j <= bean.clothIDEd; j++){
@@ -151,8 +151,8 @@ public class PopDLFragment extends Fragment {
         }
 
         if (item_no >= 14000 && item_no < 15000){
-            StoreColorClient stoClothClien = new StoreColorClient(context);
-            ArrayList<StoreColorBean> replaceCloth = stoClothClien.getAllData(item_no);
+            StoreColorClient storeColorClient = new StoreColorClient(context);
+            ArrayList<StoreColorBean> replaceCloth = storeColorClient.getAllData(item_no);
             for (int i = 0; i < replaceCloth.size(); i++){
                 StoreColorBean bean = replaceCloth.get(i);
                 // Steps by 10, e.g. 14000 to 14025 marks 14000, 14010 and 14020; when the range
@@ -172,8 +172,8 @@ public class PopDLFragment extends Fragment {
         }
 
         if (item_no >= 15000 && item_no < 16000){
-            StoreColorClient stoClothClien = new StoreColorClient(context);
-            ArrayList<StoreColorBean> replaceCloth = stoClothClien.getAllData(item_no);
+            StoreColorClient storeColorClient = new StoreColorClient(context);
+            ArrayList<StoreColorBean> replaceCloth = storeColorClient.getAllData(item_no);
             for (int i = 0; i < replaceCloth.size(); i++){
                 StoreColorBean bean = replaceCloth.get(i);
                 // Like the 14000 block but stepping by 1, so the inner range is repeated once per

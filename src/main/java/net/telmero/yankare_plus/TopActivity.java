@@ -310,9 +310,9 @@ public class TopActivity extends Activity {
             f.setup(true, dateTime, end_event_flg, oneMinitFlg, bean.dateTime);
             fm.beginTransaction().show(f).commit();
         }else{
-            EventFragment f2 = new EventFragment();
-            f2.setup(true, dateTime, end_event_flg, oneMinitFlg, bean.dateTime);
-            fm.beginTransaction().replace(android.R.id.content, f2, "event_fragment").commit();
+            EventFragment new_fragment = new EventFragment();
+            new_fragment.setup(true, dateTime, end_event_flg, oneMinitFlg, bean.dateTime);
+            fm.beginTransaction().replace(android.R.id.content, new_fragment, "event_fragment").commit();
         }
     }
 
@@ -331,18 +331,17 @@ public class TopActivity extends Activity {
     }
 
     //イベント日の画面を表示する
-    private void startEventDayGame(int waite) {
+    private void startEventDayGame(int evNo) {
         FragmentManager fm = getFragmentManager();
         EventFragment f = (EventFragment) fm.findFragmentByTag("event_fragment");
         if (f != null) {
-            EventFragment f2 = f;
-            fm.beginTransaction().show(f2).commit();
+            fm.beginTransaction().show(f).commit();
         } else {
             f = new EventFragment();
             fm.beginTransaction().replace(android.R.id.content, f, "event_fragment").commit();
         }
         // setup runs on the instance either way; commit only schedules the transaction.
-        f.setup(false, waite);
+        f.setup(false, evNo);
     }
 
     private BroadcastReceiver mCommandRecivier = new BroadcastReceiver() {
