@@ -362,10 +362,8 @@ public class MainActivity extends A_PurchaseActivity implements A_OnCompletionLi
         Bundle extras = this.getIntent().getExtras();
         // The launch intent must carry extras with a serialized systemBean. viewDidLoad reads
         // loveCnt and charaBase from it.
-        boolean endFlg = extras.getBoolean("endEventFlg");
+        endEventFlg = extras.getBoolean("endEventFlg");
         systemBean = (Sys_systemBean) extras.getSerializable("systemBean");
-
-        endEventFlg = endFlg;
 
         // ***************************************************
 
@@ -689,8 +687,7 @@ public class MainActivity extends A_PurchaseActivity implements A_OnCompletionLi
         // Picks the character mode from the affection count and saves it. The loveCnt argument is
         // not read; systemBean.loveCnt is. Each client call returns a list and the last row is
         // used, so an empty list throws.
-        ArrayList<ModeBean> beans = new ArrayList<ModeBean>();
-        beans = modeClient.chkModeChange(systemBean.loveCnt);
+        ArrayList<ModeBean> beans = modeClient.chkModeChange(systemBean.loveCnt);
         modeBean = beans.get(beans.size() - 1);
         // 配列サイズが3の場合は、性格が切り替わる可能性がある。
         boolean modeChgFlg = false;
@@ -836,7 +833,7 @@ public class MainActivity extends A_PurchaseActivity implements A_OnCompletionLi
     //--------------------------------------------------------------------------
     //	閾値を超えたときの共通処理
     //--------------------------------------------------------------------------
-    private void tapGeneral(int flg) {
+    private void tapGeneral(int timing) {
 
 
         // A tap during a playing voice is ignored and not counted.
@@ -876,7 +873,7 @@ public class MainActivity extends A_PurchaseActivity implements A_OnCompletionLi
                 MyLog.show(this, "charaChg!");
                 this.charaChgVoice();
             } else {
-                this.getVoiceBean(flg);
+                this.getVoiceBean(timing);
             }
         }
 
@@ -885,7 +882,7 @@ public class MainActivity extends A_PurchaseActivity implements A_OnCompletionLi
     //--------------------------------------------------------------------------
     // ボイス取得
     //--------------------------------------------------------------------------
-    private void getVoiceBean(int flg) {
+    private void getVoiceBean(int timing) {
         // If the character base row cannot be found, no line plays and touch is re-enabled so the
         // screen does not stay blocked.
         if (charaBaseBean == null) {
@@ -910,7 +907,7 @@ public class MainActivity extends A_PurchaseActivity implements A_OnCompletionLi
         }
 
         // The last row of the result is played; an empty result throws.
-        ArrayList<VoiceBean> voiceBeans = voiceClient.getVoice(table, systemBean.charaBase, systemBean.mode, flg, addFlg);
+        ArrayList<VoiceBean> voiceBeans = voiceClient.getVoice(table, systemBean.charaBase, systemBean.mode, timing, addFlg);
         voiceBean = voiceBeans.get(voiceBeans.size() - 1);
 
         sysGetVoiceClient.insertGetData(voiceBean.charaBase, voiceBean.mode, voiceBean.no);
@@ -1258,13 +1255,13 @@ public class MainActivity extends A_PurchaseActivity implements A_OnCompletionLi
         A_Data.saveStringData(this, "dateTime", dateStr);
 
         final FragmentManager manager = MainActivity.this.getFragmentManager();
-        PopDateFragment pCaptureDialog = new PopDateFragment();
+        PopDateFragment popDateFragment = new PopDateFragment();
 
-        pCaptureDialog.set_up(dateStr);
+        popDateFragment.set_up(dateStr);
         // The popup is added rather than replaced, so it sits over the scene. popOKBtnTap removes
         // it by tag.
         manager.beginTransaction().setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out)
-                .add(android.R.id.content, pCaptureDialog, "popup_fragment")
+                .add(android.R.id.content, popDateFragment, "popup_fragment")
                 .commit();
     }
 
@@ -1589,27 +1586,27 @@ public class MainActivity extends A_PurchaseActivity implements A_OnCompletionLi
         }
         charaAry = client.getAllData();
         Sys_charaBean bean = this.charaAry.get(charaAry.size() - 1);
-        int b = 0;
-        int e = 0;
+        int eyebrowOffset = 0;
+        int eyeOffset = 0;
         // Ids equal to the saved eyebrow are used as given. Otherwise any remainder by 4000 other
         // than 0 or 9 is treated as an offset onto the saved eyebrow: 4002 with a saved 1010 gives
         // 1012. A remainder of 9 keeps the requested id.
         if (bean.eyebrow != eyebrow) {
             // 共通眉
-            b = eyebrow % 4000;
+            eyebrowOffset = eyebrow % 4000;
 
 
-            if (b == 0) {
-                b = Math.abs(bean.eyebrow - eyebrow);
-                eyebrow = eyebrow + b;
-            } else if (b != 0 && b != 9) {
-                eyebrow = bean.eyebrow + b;
+            if (eyebrowOffset == 0) {
+                eyebrowOffset = Math.abs(bean.eyebrow - eyebrow);
+                eyebrow = eyebrow + eyebrowOffset;
+            } else if (eyebrowOffset != 0 && eyebrowOffset != 9) {
+                eyebrow = bean.eyebrow + eyebrowOffset;
             }
 
         }
-        ArrayList<ResourceBean> ebeans = EBclient.getData(eyebrow);
-        if (ebeans.size() > 0) {
-            String path1 = ebeans.get(ebeans.size() - 1).imgPath;
+        ArrayList<ResourceBean> eyebrowBeans = EBclient.getData(eyebrow);
+        if (eyebrowBeans.size() > 0) {
+            String path1 = eyebrowBeans.get(eyebrowBeans.size() - 1).imgPath;
             if (scene != null) {
                 scene.new_eyebrow = path1;
             }
@@ -1617,19 +1614,19 @@ public class MainActivity extends A_PurchaseActivity implements A_OnCompletionLi
         // Same rule for eyes, using 5000: 5003 with a saved 2040 gives 2043.
         if (bean.eye != eye) {
             // 共通目
-            e = eye % 5000;
-            if (e == 0) {
-                e = Math.abs(bean.eye - eye);
-                eye = eye + e;
-            } else if (e != 0 && e != 9) {
-                eye = bean.eye + e;
+            eyeOffset = eye % 5000;
+            if (eyeOffset == 0) {
+                eyeOffset = Math.abs(bean.eye - eye);
+                eye = eye + eyeOffset;
+            } else if (eyeOffset != 0 && eyeOffset != 9) {
+                eye = bean.eye + eyeOffset;
             }
 
         }
         String path = "";
-        ArrayList<EyeBean> ebBeans = Eclient.getDataFromMode(eye, modeBean.category);
-        if (ebBeans.size() > 0) {
-            eyeBean = ebBeans.get(ebBeans.size() - 1);
+        ArrayList<EyeBean> eyeBeans = Eclient.getDataFromMode(eye, modeBean.category);
+        if (eyeBeans.size() > 0) {
+            eyeBean = eyeBeans.get(eyeBeans.size() - 1);
             path = eyeBean.imgPath1;
             MyLog.show(this, "patternCnt1" + path);
 
@@ -2163,11 +2160,11 @@ public class MainActivity extends A_PurchaseActivity implements A_OnCompletionLi
         double ay = this.currentAccelerationValues[1];
         double az = this.currentAccelerationValues[2];
 
-        double xx = this.currentOrientationValues[0];
-        double xy = this.currentOrientationValues[1];
-        double xz = this.currentOrientationValues[2];
+        double gx = this.currentOrientationValues[0];
+        double gy = this.currentOrientationValues[1];
+        double gz = this.currentOrientationValues[2];
         // 加速度の大きさに重力方向との cos を掛けた値（小数2桁の整数除算）
-        double gravityDirectionMagnitudeForMotion = Math.round(100*Math.sqrt( Math.pow(ax, 2) +  Math.pow(ay, 2) + Math.pow(az, 2)) *((ax*xx + ay *xy + az *xz)/(Math.sqrt((Math.pow(ax,2) +  Math.pow(ay,2) + Math.pow(az, 2))) *Math.sqrt((Math.pow(xx,2) +  Math.pow(xy,2) + Math.pow(xz, 2))))))/100;
+        double gravityDirectionMagnitudeForMotion = Math.round(100*Math.sqrt( Math.pow(ax, 2) +  Math.pow(ay, 2) + Math.pow(az, 2)) *((ax*gx + ay *gy + az *gz)/(Math.sqrt((Math.pow(ax,2) +  Math.pow(ay,2) + Math.pow(az, 2))) *Math.sqrt((Math.pow(gx,2) +  Math.pow(gy,2) + Math.pow(gz, 2))))))/100;
         this.validateGravityDirectionMagnitude(gravityDirectionMagnitudeForMotion);
     }
 
@@ -2227,8 +2224,8 @@ public class MainActivity extends A_PurchaseActivity implements A_OnCompletionLi
 
                                 int maxVolume = 0;
                                 for ( int i = 0; i < n/2; ++i ){
-                                    float rfk = (float)fft[ (i*2) + 0  ];
-                                    float ifk = (float)fft[ (i*2) + 1 ];
+                                    float rfk = fft[ (i*2) + 0  ];
+                                    float ifk = fft[ (i*2) + 1 ];
                                     // Bin magnitude. With both parts at the byte limit of 128 it
                                     // reaches sqrt(2) * 128, about 181.0, which is FFT_PEAK_VALUE.
                                     float rf = (float)( Math.sqrt( Math.pow(rfk, 2) + Math.pow(ifk, 2)  ) );
@@ -2494,8 +2491,8 @@ public class MainActivity extends A_PurchaseActivity implements A_OnCompletionLi
 
         int x = 0;
         int y = 0;
-        int w = (int)MainActivity.camera_width;
-        int h = (int)MainActivity.camera_height;
+        int w = MainActivity.camera_width;
+        int h = MainActivity.camera_height;
 
         // With a scene, only the character base rectangle is captured; otherwise the whole camera.
         if ( scene != null ){
@@ -2548,7 +2545,7 @@ public class MainActivity extends A_PurchaseActivity implements A_OnCompletionLi
     }
 
     private void send(String filePath) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             File capturePicFile = new File(filePath);
             Uri uri = FileProvider.getUriForFile(MainActivity.this,
                     MainActivity.this.getApplicationContext().getPackageName() + ".provider",
@@ -2752,9 +2749,9 @@ public class MainActivity extends A_PurchaseActivity implements A_OnCompletionLi
         // 画像リセット
         this.remove_image_data();
 
-        String dataStr = A_Data.loadStringData(this, "dateTime");
+        String dateStr = A_Data.loadStringData(this, "dateTime");
         // With no saved date text, the booking in the database is cleared as well.
-        if (dataStr == null || dataStr.equals("")) {
+        if (dateStr == null || dateStr.equals("")) {
             A_Data.removeData(this, "dateTime");
             Sys_systemClient systemClient = new Sys_systemClient(this);
             systemClient.setData("dateFlg", 0);
@@ -2775,11 +2772,11 @@ public class MainActivity extends A_PurchaseActivity implements A_OnCompletionLi
         }
 
         final FragmentManager manager = MainActivity.this.getFragmentManager();
-        PopDateFragment pCaptureDialog = new PopDateFragment();
+        PopDateFragment popDateFragment = new PopDateFragment();
 
-        pCaptureDialog.set_up(dateStr);
+        popDateFragment.set_up(dateStr);
         manager.beginTransaction().setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out)
-                .add(android.R.id.content, pCaptureDialog, "popup_fragment")
+                .add(android.R.id.content, popDateFragment, "popup_fragment")
                 .commit();
     }
 
@@ -2963,7 +2960,6 @@ public class MainActivity extends A_PurchaseActivity implements A_OnCompletionLi
             // Handles the three commands sent as "main_activity" broadcasts.
             String cmd = intent.getStringExtra("command");
             if (cmd.equals("screen_capture")) {
-                Intent capture = new Intent();
                 String filePath = intent.getStringExtra("image_path");
                 MainActivity.this.send(filePath);
                 SVProgressHUD.dismiss(MainActivity.this);
