@@ -669,12 +669,12 @@ public class ClothFragment extends Fragment implements Animation.AnimationListen
         
         case detail_eye:
         	viewCategory = VIEW_EYE;
-	    	ArrayList<EyeBean> cloth_ary = Eclient.getDataFromClothVC();
+	    	ArrayList<EyeBean> eye_ary = Eclient.getDataFromClothVC();
 	    	setPartID = 1;
 			frameID = 1;
 			EyeBean Ebean = setEyeBackIcon();
 			clothAry.add(Ebean);
-			for(EyeBean sender : cloth_ary){
+			for(EyeBean sender : eye_ary){
 	    		clothAry.add(sender);
 			}
         	break;
@@ -712,14 +712,14 @@ public class ClothFragment extends Fragment implements Animation.AnimationListen
         	
         	
         	viewCategory = VIEW_EYEBROW;
-	    	ArrayList<ResourceBean> cloth_ary3 = EBclient.getDataFromClothVC();
+	    	ArrayList<ResourceBean> eyebrow_ary = EBclient.getDataFromClothVC();
 	    	
 	    	setPartID = 4;
 			frameID = 4;
 			ResourceBean resource = setEyeBrowBackIcon();
 			clothAry.add(resource);
 	    	
-			for(ResourceBean sender : cloth_ary3){
+			for(ResourceBean sender : eyebrow_ary){
 	    		clothAry.add(sender);
 			}
 	    	break;
@@ -756,8 +756,8 @@ public class ClothFragment extends Fragment implements Animation.AnimationListen
     		}
     		// The cloth also decides the character base, so both the system setting and the
     		// character record are updated.
-    		int cloth = charaClient.getCharaBase(sender.clothID);
-    		systemClient.setData("charaBase", cloth);
+    		int charaBase = charaClient.getCharaBase(sender.clothID);
+    		systemClient.setData("charaBase", charaBase);
     		client.setData("cloth", sender.clothID);
     	}else if(setPartID == 3){
     		doAccessory(sender.category);
@@ -826,7 +826,7 @@ public class ClothFragment extends Fragment implements Animation.AnimationListen
     /**
      * Shows the colour list for one hair category, with the back row first.
      */
-    private void doColer(int indexPathRow){
+    private void doColer(int category){
     	
     	A_Util.playSound(context,"commonse2");
     	
@@ -834,7 +834,7 @@ public class ClothFragment extends Fragment implements Animation.AnimationListen
    	    viewCategory = VIEW_COLOR;
    	    
    	    clothAry.clear();
-		ArrayList<HairBean> cateAry = Fclient.getCategoryData(indexPathRow);
+		ArrayList<HairBean> cateAry = Fclient.getCategoryData(category);
 		
 		HairBean hbean = setHairColorBackIcon();
 		clothAry.add(hbean);
@@ -876,8 +876,8 @@ public class ClothFragment extends Fragment implements Animation.AnimationListen
 		if(acc2Ary.size() > 0){
 			AccessoryBean baccBean2 = acc2Ary.get( acc2Ary.size()-1);
 			
-			ArrayList<HairBean> hairBean2 = Fclient.getData(sender.clothID);
-			HairBean chair2Bean = hairBean2.get( hairBean2.size()-1);
+			ArrayList<HairBean> hair2Ary = Fclient.getData(sender.clothID);
+			HairBean chair2Bean = hair2Ary.get( hair2Ary.size()-1);
 			
 			boolean bool2 = AChkClient.getData(baccBean2.category,chair2Bean.category);
 			if(bool2 == false){
@@ -891,8 +891,8 @@ public class ClothFragment extends Fragment implements Animation.AnimationListen
 		if(acc1Ary.size() > 0){
 			AccessoryBean baccBean = acc1Ary.get( acc1Ary.size()-1);
 			
-			ArrayList<HairBean> ahairBean = Fclient.getData(sender.clothID);
-			HairBean chairBean = ahairBean.get( ahairBean.size()-1);
+			ArrayList<HairBean> hair1Ary = Fclient.getData(sender.clothID);
+			HairBean chairBean = hair1Ary.get( hair1Ary.size()-1);
 			
 			boolean bool = AChkClient.getData(baccBean.category,chairBean.category);
 			if(bool == false){
@@ -961,12 +961,12 @@ public class ClothFragment extends Fragment implements Animation.AnimationListen
 		reload_table();
 	}
     
-    private void doAccessory(int indexPathRow){
+    private void doAccessory(int category){
     	
     	A_Util.playSound(context,"commonse2");
     	
     	clothAry.clear();
-		ArrayList<AccessoryBean> cateAry = Aclient.getCategoryData(indexPathRow);
+		ArrayList<AccessoryBean> cateAry = Aclient.getCategoryData(category);
 		
 		detailFlg = false;
   	    viewCategory = VIEW_ACCESSORY;

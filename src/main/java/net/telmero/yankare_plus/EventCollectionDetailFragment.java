@@ -34,7 +34,7 @@ public class EventCollectionDetailFragment extends Fragment {
     // onCreateView
     // ================================================================
     @Override
-    public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle intent ) {
+    public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
     	// The host activity must be a MainActivity, or this cast throws.
     	context = (MainActivity)this.getActivity();
     	

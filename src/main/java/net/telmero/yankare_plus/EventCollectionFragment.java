@@ -34,9 +34,9 @@ public class EventCollectionFragment extends Fragment {
 	public static View.OnClickListener item_click_listener;
 	private MainActivity context = null;
 	private View my_view;
-	ArrayList< String > objects;
-	ArrayList< String > objects2;
-	ArrayList< String > objects3;
+	ArrayList< String > event_images;
+	ArrayList< String > normal_date_images;
+	ArrayList< String > yandere_date_images;
 	private ArrayList<EventCollectionItem> itemAry = new ArrayList<EventCollectionItem>();
 	private EventCollectionAdapter adapter;
 	private ListView list_view = null;
@@ -51,7 +51,7 @@ public class EventCollectionFragment extends Fragment {
     // onCreateView
     // ================================================================
     @Override
-    public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle intent ) {
+    public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
     	context = (MainActivity)this.getActivity();
     	
     	View view
@@ -147,20 +147,20 @@ public class EventCollectionFragment extends Fragment {
 
     	String event_no = "";
     	// Section 0: the event-day events by NO; a seen one replays (tag + 1 = NO), others are locked.
-    	objects = new ArrayList< String >();
+    	event_images = new ArrayList< String >();
     	for (EventBean ev : new EventClient(context).selectGeneral("SELECT * FROM tb_event ORDER BY NO")) {
-    		objects.add(client.selectUserDataNo(1, 0, 0, ev.no) != null ? "event_" + ev.no : "com_eventlock");
+    		event_images.add(client.selectUserDataNo(1, 0, 0, ev.no) != null ? "event_" + ev.no : "com_eventlock");
     	}
-    	objects2 = new ArrayList< String >();
+    	normal_date_images = new ArrayList< String >();
     	// Slots 1 to 9 with third argument 0 fill section 1. A missing bean shows the lock image.
     	// eventNo 2 is skipped, so the list can hold fewer than nine names. The last branch uses
     	// the slot, not eventNo: i = 7 gives "evd_n2".
     	for(int i = 1;i < 10;++i){
     		
         	Sys_getEventBean bean = client.selectUserDataNo(
-            		(byte)0, 
-            		(byte)1, 
-            		(byte)0,
+            		0, 
+            		1, 
+            		0,
             		i);
         	if( bean != null ){
         		if(bean.eventNo == 1){
@@ -178,21 +178,21 @@ public class EventCollectionFragment extends Fragment {
         		}
         		// Lowercased because the names are also used as drawable resource names, which
         		// Android requires to be lowercase.
-        		objects2.add(event_no.toLowerCase());
+        		normal_date_images.add(event_no.toLowerCase());
         	}else{
         		event_no = "com_eventlock";
-        		objects2.add(event_no.toLowerCase());
+        		normal_date_images.add(event_no.toLowerCase());
         	}
     	}
     	
-    	objects3 = new ArrayList< String >();
+    	yandere_date_images = new ArrayList< String >();
     	// Same lookup with third argument 1 for section 2 and "Y" names. Here the add follows the
     	// branch, so it covers both the found and the locked case.
     	for(int i = 1;i < 10;++i){
     		Sys_getEventBean bean = client.selectUserDataNo(
-            		(byte)0, 
-            		(byte)1, 
-            		(byte)1,
+            		0, 
+            		1, 
+            		1,
             		i);
     		if( bean != null ){
     			if(bean.eventNo == 1){
@@ -211,7 +211,7 @@ public class EventCollectionFragment extends Fragment {
     		}else{
     			event_no = "com_eventlock";
     		}
-    		objects3.add(event_no.toLowerCase());
+    		yandere_date_images.add(event_no.toLowerCase());
     	}
     	
         reload_table();
@@ -229,11 +229,11 @@ public class EventCollectionFragment extends Fragment {
     
     private int numberOfItemsInSection(int sectionNO) {
 		if( sectionNO == 0 )
-    		return objects.size();
+    		return event_images.size();
     	else if( sectionNO == 1 )
-    		return objects2.size();
+    		return normal_date_images.size();
 		else
-    		return objects3.size();
+    		return yandere_date_images.size();
     }
     
     private void numberOfRowsInSection() {
@@ -266,23 +266,23 @@ public class EventCollectionFragment extends Fragment {
 	    	if( sectionNO == 0 ){
 	    		// A missing second item gets an empty path rather than null, so the adapter still
 	    		// runs its image lookup for that cell.
-	    		if( objects.size() > rowNO + i ){
-	    			MyLog.show(this, "Objects" + objects.get(rowNO + i));
-	    			ret.imagePath[i] = objects.get(rowNO + i);
+	    		if( event_images.size() > rowNO + i ){
+	    			MyLog.show(this, "Objects" + event_images.get(rowNO + i));
+	    			ret.imagePath[i] = event_images.get(rowNO + i);
 	    			ret.tag[i] = rowNO + i;
 	    		}else{
 	    			ret.imagePath[i] = "";
 	    		}
 	    	}else if( sectionNO == 1 ){
-	    		if( objects2.size() > rowNO + i ){
-	    			ret.imagePath[i] = objects2.get(rowNO + i);
+	    		if( normal_date_images.size() > rowNO + i ){
+	    			ret.imagePath[i] = normal_date_images.get(rowNO + i);
 	    			ret.tag[i] = replayflgTag;
 	    		}else{
 	    			ret.imagePath[i] = "";
 	    		}
 	    	}else{
-	    		if( objects3.size() > rowNO + i ){
-	    			ret.imagePath[i] = objects3.get(rowNO + i);
+	    		if( yandere_date_images.size() > rowNO + i ){
+	    			ret.imagePath[i] = yandere_date_images.get(rowNO + i);
 	    			ret.tag[i] = replayflgTag;
 	    		}else{
 	    			ret.imagePath[i] = "";

@@ -74,7 +74,7 @@ public class EventFragment extends Fragment
     private boolean charaLockFlg;		// キャラをロックしている。
 
 
-    final Handler time = new Handler();
+    final Handler handler = new Handler();
     Runnable runnable = null;
 
     boolean stop_timer = false;	// タイマーの動作を停止する場合 true
@@ -87,8 +87,8 @@ public class EventFragment extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         my_view = inflater.inflate(R.layout.event_layout, container, false);
-        TextView fr = (TextView) my_view.findViewById(R.id.front);
-        fr.setOnTouchListener(this);
+        TextView front = (TextView) my_view.findViewById(R.id.front);
+        front.setOnTouchListener(this);
         viewDidLoad();
         return my_view;
     }
@@ -158,9 +158,9 @@ public class EventFragment extends Fragment
                     // The last entry returned decides the new mode. An empty list leaves the mode
                     // unchanged.
                     if (modedata.size() > 0) {
-                        ModeBean modelData2 = modedata
+                        ModeBean lastMode = modedata
                                 .get(modedata.size() - 1);
-                        systemClient.setData("mode", modelData2.mode);
+                        systemClient.setData("mode", lastMode.mode);
                     }
                 }
                 if (yandereFlg) {
@@ -186,9 +186,9 @@ public class EventFragment extends Fragment
                             getActivity().getApplicationContext())
                             .getChgData(Math.min(bean.loveCnt + upLove, 10));
                     if (modedata.size() > 0) {
-                        ModeBean modelData2 = modedata
+                        ModeBean lastMode = modedata
                                 .get(modedata.size() - 1);
-                        systemClient.setData("mode", modelData2.mode);
+                        systemClient.setData("mode", lastMode.mode);
                     }
                 }
                 // false means the follow-up scene from startDate has not played yet. touchesBegan
@@ -364,18 +364,18 @@ public class EventFragment extends Fragment
             public void run() {
                 // タイマーを止められるようにする
                 if (stop_timer) {
-                    time.removeCallbacks(runnable);
+                    handler.removeCallbacks(runnable);
                     runnable = null;
                     return;
                 }
 
                 setTimer();
 
-                time.postDelayed(runnable, 50);
+                handler.postDelayed(runnable, 50);
             }
         };
 
-        time.postDelayed(runnable, 50);
+        handler.postDelayed(runnable, 50);
 
         // タグを含んだ文章を取得
         String viewStr_ = lines.get(cnt);
@@ -492,7 +492,7 @@ public class EventFragment extends Fragment
         if (text_count > viewStr.length()) {
             nowFLg = false;
             // 停止
-            time.removeCallbacks(runnable);
+            handler.removeCallbacks(runnable);
             runnable = null;
         }
 

@@ -319,14 +319,14 @@ public class MainScene extends KeyListenScene implements ButtonSprite.OnClickLis
 		body_sprite.setWidth(body_sprite.getWidth() * g_per);
 		body_sprite.setHeight(body_sprite.getHeight() * g_per);
 		/** y座標位置修正 */
-		float a = body_sprite.getHeight();
+		float body_height = body_sprite.getHeight();
 		// Bottom-aligns the body inside base, whatever height the clothing image has.
 		body_sprite.setY(base.getHeight() - body_sprite.getHeight());
 		body_sprite.setBlendFunction(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 
 		base.attachChild(body_sprite);
 		/** y座標の値を比較チェック用に表示 */
-		MyLog.show(this, "body" + a + "  base" + base.getHeight());
+		MyLog.show(this, "body" + body_height + "  base" + base.getHeight());
 
 		// 前髪
 		front_hair_sprite = getBaseActivity().getResourceUtil().getSpriteFromFile(fronthair + ".png", "resources/image");

@@ -55,8 +55,8 @@ public class MenuFragment extends Fragment {
         if (A_Data.loadBooleanData(context, "amazon", false)){
             ImobileInlineView imv1 = my_view.findViewById(R.id.web_downside0);
             imv1.setVisibility(View.INVISIBLE);
-            View v1 = my_view.findViewById(R.id.layout_sub_menu);
-            v1.setVisibility(View.INVISIBLE);
+            View sub_menu = my_view.findViewById(R.id.layout_sub_menu);
+            sub_menu.setVisibility(View.INVISIBLE);
         }else{
             boolean my_ad_on_off = A_Data.loadBooleanData(context, "my_ad_on_off", true);
             // The stored value flips on every view creation, so the banners alternate: the default
@@ -196,7 +196,7 @@ public class MenuFragment extends Fragment {
      * least one was new.
      */
     private void chkGetAchivement(){
-        boolean m = false;
+        boolean has_new_item = false;
         AchivementClient achive = new AchivementClient(context);
         Sys_getClothClient getCloth = new Sys_getClothClient(context);
         // Category i is paired with one counter; category 0 has no case and is queried with a
@@ -239,7 +239,7 @@ public class MenuFragment extends Fragment {
                 // the alert again.
                 if (!getCloth.chkGetData(bean.achiveItemNO)){
                     getCloth.insertGetData(bean.achiveItemNO, 1);
-                    m =true;
+                    has_new_item =true;
                 }
             }
         }
@@ -257,13 +257,13 @@ public class MenuFragment extends Fragment {
                 AchivementBean bean = alist.get(j);
                 if (!getCloth.chkGetData(bean.achiveItemNO)){
                     getCloth.insertGetData(bean.achiveItemNO, 1);
-                    m =true;
+                    has_new_item =true;
                 }
             }
         }
 
         // A single alert, however many items both loops granted.
-        if (m) {
+        if (has_new_item) {
             // 新規のメッセージがtrueならば
             A_Util.tiny_alert(context, null, "解放されたアイテムがあります。ストア画面で確認してみてください！");
         }
@@ -352,15 +352,15 @@ public class MenuFragment extends Fragment {
             // 束縛
             image_type = "menu_chara_sokubaku";
             image_folder_type = "menu_chara2";
-        } else if (systemBean.mode == 5l) {
+        } else if (systemBean.mode == 5) {
             // 執着
             image_type = "menu_chara_syutyaku";
             image_folder_type = "menu_chara2";
-        } else if (systemBean.mode == 6l) {
+        } else if (systemBean.mode == 6) {
             // 依存
             image_type = "menu_chara_izon";
             image_folder_type = "menu_chara2";
-        } else if (systemBean.mode == 7l) {
+        } else if (systemBean.mode == 7) {
             // 狂気
             image_type = "menu_chara_kyouki";
             image_folder_type = "menu_chara2";

@@ -33,16 +33,16 @@ public class PopDateFragment extends Fragment {
      * Private overload that applies the stored text to the TextView.
      */
     private void set_up(){
-        TextView t = (TextView)my_view.findViewById(R.id.time);
-        t.setText(time_text);
+        TextView time = (TextView)my_view.findViewById(R.id.time);
+        time.setText(time_text);
     }
 
     /**
      * Only stores the text; it reaches the TextView on the next onResume, so call this before the
      * popup resumes.
      */
-    public void set_up(String t){
-        time_text = t;
+    public void set_up(String text){
+        time_text = text;
     }
 
 }

@@ -37,7 +37,7 @@ public class SettingAdapter extends ArrayAdapter<SettingItem> {
 		// クリック音なし
 		row.setSoundEffectsEnabled(false);
 		
-		 SettingItem v_item = (SettingItem) this.getItem(position);
+		 SettingItem v_item = this.getItem(position);
 		    
 		 TextView title = (TextView) row.findViewById(R.id.title);
 		 TextView detail = (TextView) row.findViewById(R.id.detail);

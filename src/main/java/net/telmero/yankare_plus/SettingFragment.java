@@ -138,9 +138,9 @@ public class SettingFragment extends Fragment {
 
     	    	// Tags are rowNO strings set by SettingAdapter: 0 to 3 come from the support rows,
     	    	// 5 from the privacy policy row.
-    	    	int mode = Integer.parseInt( v.getTag().toString() );
+    	    	int rowNO = Integer.parseInt( v.getTag().toString() );
     	        
-    	        switch(mode){
+    	        switch(rowNO){
     	        case 0:
     	        	context.on_click_credit();
     	        	break;

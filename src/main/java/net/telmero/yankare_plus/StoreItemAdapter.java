@@ -46,13 +46,13 @@ public class StoreItemAdapter extends ArrayAdapter<StoreItem> {
 			MyLog.show(this, position + item.imagePath.toLowerCase() + ".png");
 			File chkFile= new File (item.imagePath.toLowerCase() + ".png");
 			
-			ImageView dummy_i = (ImageView)row.findViewById(R.id.icon);
+			ImageView icon_image = (ImageView)row.findViewById(R.id.icon);
 			Bitmap img;
 			// Icon lookup order: a drawable named after the lowercased imagePath comes first, then
 			// a file at imagePath + ".png", then an asset. An id of 0 means no such drawable.
 			int resourceId = context.getResources().getIdentifier(item.imagePath.toLowerCase(), "drawable", context.getPackageName());
 			if(resourceId > 0 ){
-				dummy_i.setImageResource(resourceId);
+				icon_image.setImageResource(resourceId);
 			} 
 			else if(chkFile.exists() == true){
 				// ファイルとして存在する画像の場合
@@ -65,7 +65,7 @@ public class StoreItemAdapter extends ArrayAdapter<StoreItem> {
 				}
 				
 				if(img != null){
-					dummy_i.setImageBitmap(img);
+					icon_image.setImageBitmap(img);
 				}	
 			}else{
 				// Assetsにあるイメージの場合のパス
@@ -82,7 +82,7 @@ public class StoreItemAdapter extends ArrayAdapter<StoreItem> {
 				}
 				
 				if(img != null){
-					dummy_i.setImageBitmap(img);
+					icon_image.setImageBitmap(img);
 				}
 			}
 		} catch (FileNotFoundException e) {
@@ -92,40 +92,40 @@ public class StoreItemAdapter extends ArrayAdapter<StoreItem> {
 		}
 
 		// タイトルのセット
-		TextView dummy_v = (TextView)row.findViewById(R.id.title);
-		dummy_v.setText(item.title);
+		TextView text_view = (TextView)row.findViewById(R.id.title);
+		text_view.setText(item.title);
 		
 		// ヘルプボタンのセット
-		ImageButton dummy_g;
-		dummy_g = (ImageButton)row.findViewById(R.id.help_button);
+		ImageButton help_button;
+		help_button = (ImageButton)row.findViewById(R.id.help_button);
 		// The position tag lets the shared StoreFragment listeners tell which item was tapped.
-		dummy_g.setTag(position);
-		dummy_g.setOnClickListener(StoreFragment.help_click_listener);
-		A_Util.set_image_size(context, dummy_g, 25, 0.285f);
+		help_button.setTag(position);
+		help_button.setOnClickListener(StoreFragment.help_click_listener);
+		A_Util.set_image_size(context, help_button, 25, 0.285f);
 	
 		// 購入ボタンのセット
-		ImageButton dummy_p = (ImageButton)row.findViewById(R.id.purchase_button);
+		ImageButton purchase_button = (ImageButton)row.findViewById(R.id.purchase_button);
 		int purchase_resourceId = context.getResources().getIdentifier(item.imageName, "drawable", context.getPackageName());
-		dummy_p.setImageResource(purchase_resourceId);
-		dummy_p.setTag(position);
-		A_Util.set_image_size(context, dummy_p, 25, 0.285f);
-		dummy_p.setOnClickListener(StoreFragment.item_click_listener);
+		purchase_button.setImageResource(purchase_resourceId);
+		purchase_button.setTag(position);
+		A_Util.set_image_size(context, purchase_button, 25, 0.285f);
+		purchase_button.setOnClickListener(StoreFragment.item_click_listener);
 		
 		
 		// ステータスのセット
-		dummy_v = (TextView)row.findViewById(R.id.status);
+		text_view = (TextView)row.findViewById(R.id.status);
         // INVISIBLE rather than GONE keeps the space, so the row layout does not shift.
         if(item.DLLabel_hidden == true){
-        	dummy_v.setVisibility(View.INVISIBLE);
+        	text_view.setVisibility(View.INVISIBLE);
         }else{
-        	dummy_v.setVisibility(View.VISIBLE);
+        	text_view.setVisibility(View.VISIBLE);
         }
         
         // ヘルプボタンの表示
         if(item.detailBtn_hidden == true){
-            dummy_g.setVisibility(View.INVISIBLE);
+            help_button.setVisibility(View.INVISIBLE);
         }else{
-            dummy_g.setVisibility(View.VISIBLE);
+            help_button.setVisibility(View.VISIBLE);
         }
         
 		return row;

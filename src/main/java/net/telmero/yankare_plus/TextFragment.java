@@ -66,10 +66,10 @@ public class TextFragment extends Fragment {
 
     // 各種処理関連の初期化(大体onResumeで呼び出すので注意)
     private void viewDidLoad() {
-        ImageView tmp;
+        ImageView text_frame;
 
-        tmp = (ImageView)myView.findViewById(R.id.text_frame);
-        A_Util.set_image_size(getActivity().getApplicationContext(), tmp, 100, 0.3666666667f);
+        text_frame = (ImageView)myView.findViewById(R.id.text_frame);
+        A_Util.set_image_size(getActivity().getApplicationContext(), text_frame, 100, 0.3666666667f);
     }
 
     // 前の画面に戻る

@@ -1,6 +1,7 @@
 package net.telmero.yankare_plus;
 
 import android.app.Fragment;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.os.Handler;
@@ -56,7 +57,7 @@ public class TutlialFragment extends Fragment {
 		Point disp_size = A_Util.getDisplaySize(getActivity());
 		for (int i = 0; i < InitViewActivity.page_indicator.length; i++) {
 			View view = inflater.inflate(R.layout.tutlial_page, null);
-			view.setBackgroundColor(0);
+			view.setBackgroundColor(Color.TRANSPARENT);
 			RelativeLayout.LayoutParams rel_lp = new RelativeLayout.LayoutParams(disp_size.x, disp_size.y);
 			rel_lp.setMargins(disp_size.x * i, 0, 0, 0);
 			ImageView image = (ImageView) view.findViewById(R.id.page);
